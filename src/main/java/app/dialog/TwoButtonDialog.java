@@ -1,0 +1,91 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.EventBusUtils;
+import com.ralveza.jalbevo.R;
+import com.ralveza.jalbevo.util.KotlinUtils;
+import com.ralveza.jalbevo.util.Utils;
+
+import app.jalbevo.callback.AccountManagerCallback;
+import toast.ToastHelper;
+
+public class TwoButtonDialog extends BaseDialog implements View.OnClickListener {
+
+    public TextView titleView;
+
+    public TextView messageView;
+
+    public TextView sureView;
+
+    public TextView cancelView;
+
+    public TwoButtonCallback callback;
+
+    public interface TwoButtonCallback {
+    }
+
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.dialog_common_twobtn;
+    }
+
+    @Override
+    public final void bindView(ViewHolder viewHolder, BaseDialog baseDialog) {
+        // getArguments() must be non-null. An empty string keeps the text from the layout.
+        String string = getArguments().getString("title");
+        String string2 = getArguments().getString("msg");
+        String string3 = getArguments().getString("sure");
+        String string4 = getArguments().getString("cancel");
+        titleView = (TextView) viewHolder.findView(R.id.tv_title);
+        messageView = (TextView) viewHolder.findView(R.id.tv_show_msg);
+        sureView = (TextView) viewHolder.findView(R.id.tv_sure);
+        cancelView = (TextView) viewHolder.findView(R.id.tv_cancel);
+        if (Utils.isNotEmpty(string)) {
+            titleView.setText(string);
+        }
+        if (Utils.isNotEmpty(string2)) {
+            messageView.setText(string2);
+        }
+        if (Utils.isNotEmpty(string3)) {
+            sureView.setText(string3);
+        }
+        if (Utils.isNotEmpty(string4)) {
+            cancelView.setText(string4);
+        }
+        cancelView.setOnClickListener(this);
+        sureView.setOnClickListener(this);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Clicks from any other view return without dismissing.
+        switch (view.getId()) {
+            case R.id.tv_cancel:
+                // cancelling only closes the dialog
+                break;
+            case R.id.tv_sure:
+                TwoButtonCallback twoButtonCallback2 = this.callback;
+                // callback must be an AccountManagerCallback. Without a callback, confirming only
+                // closes the dialog.
+                if (twoButtonCallback2 != null) {
+                    AccountManagerCallback accountManagerCallback2 = (AccountManagerCallback) twoButtonCallback2;
+                    // Logs out, sends event 1005, shows a toast, then finishes the activity, in
+                    // that order.
+                    KotlinUtils.INSTANCE.logout();
+                    EventBusUtils.sendEvent(new BaseEvent<>(1005));
+                    // Both branches pass the same context. confirmed selects only the message.
+                    ToastHelper.showToast(accountManagerCallback2.confirmed ? accountManagerCallback2.activity.baseActivity : accountManagerCallback2.activity.baseActivity, accountManagerCallback2.confirmed ? "已注销" : "已退出登录");
+                    accountManagerCallback2.activity.finish();
+                    break;
+                }
+                break;
+            default:
+                return;
+        }
+        // Reached after either button, even once the activity has been told to finish.
+        dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.videoaudio;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralveza.jalbevo.util.KotlinUtils;
+
+/**
+* 应用更新检查回调类
+*/
+public final class AppUpdateCheckCallback implements KotlinUtils.CheckAppVersionCallBack {
+    public final AboutFragment.CheckUpdateClickListener owner;
+
+    public AppUpdateCheckCallback(AboutFragment.CheckUpdateClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckResult(boolean hasUpdate) {
+        Fragment fragment = owner.fragment;
+        // An available update is handed to checkAppUpdate with true. Otherwise the "no update"
+        // message is posted to the UI thread.
+        if (hasUpdate) {
+            KotlinUtils.INSTANCE.checkAppUpdate(fragment.requireActivity(), true);
+        } else {
+            fragment.getActivity().runOnUiThread(owner::showNoUpdate);
+        }
+    }
+}

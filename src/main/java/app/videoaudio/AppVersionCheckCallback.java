@@ -1,0 +1,21 @@
+package app.videoaudio;
+
+import com.ralveza.jalbevo.util.KotlinUtils;
+
+/**
+* 版本更新检查回调
+*/
+public final class AppVersionCheckCallback implements KotlinUtils.CheckAppVersionCallBack {
+    public final AboutFragment fragment;
+
+    public AppVersionCheckCallback(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckResult(boolean hasNewVersion) {
+        // The check result comes through a callback, so the view update is posted to the UI
+        // thread.
+        fragment.getActivity().runOnUiThread(new UpdateVersionTextTask(fragment, hasNewVersion));
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
+
+import androidx.lifecycle.Observer;
+
+import com.huawei.hms.audioeditor.ui.common.bean.MaterialItemBean;
+
+/**
+ * Branch 0 receives Boolean values and any other branch receives MaterialItemBean values, both for
+ * the same AudioMaterialSearchPanelFragment. Registering the wrong branch on a stream fails at the
+ * cast.
+ */
+public final class PanelToggleObserver implements Observer {
+    public final int branch;
+    public final AudioMaterialSearchPanelFragment owner;
+
+    public PanelToggleObserver(AudioMaterialSearchPanelFragment audioMaterialSearchPanelFragment, int i) {
+        this.branch = i;
+        this.owner = audioMaterialSearchPanelFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.branch;
+        AudioMaterialSearchPanelFragment audioMaterialSearchPanelFragment = this.owner;
+        switch (i) {
+            case 0:
+                AudioMaterialSearchPanelFragment.onPanelFlagChanged(audioMaterialSearchPanelFragment, (Boolean) obj);
+                return;
+            default:
+                AudioMaterialSearchPanelFragment.onSelectedMaterialChanged(audioMaterialSearchPanelFragment, (MaterialItemBean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
+
+import androidx.lifecycle.Observer;
+
+import com.huawei.hms.audioeditor.ui.common.bean.MaterialItemBean;
+
+/**
+ * Branch 0 expects String values for onEffectMessageChanged, and any other branch expects
+ * MaterialItemBean values. A value of the wrong type throws ClassCastException at the cast.
+ */
+public final class SoundEffectObserver implements Observer {
+    public final int branch;
+    public final SoundEffectItemFragment owner;
+
+    public SoundEffectObserver(SoundEffectItemFragment soundEffectItemFragment, int i) {
+        this.branch = i;
+        this.owner = soundEffectItemFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.branch;
+        SoundEffectItemFragment soundEffectItemFragment = this.owner;
+        switch (i) {
+            case 0:
+                SoundEffectItemFragment.onEffectMessageChanged(soundEffectItemFragment, (String) obj);
+                return;
+            default:
+                SoundEffectItemFragment.onSoundEffectItemChanged(soundEffectItemFragment, (MaterialItemBean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.huawei.hms.audioeditor.ui.editor.trackview.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.huawei.hms.audioeditor.ui.model.PreviewState;
+
+/**
+ * Shared by two observed sources. observerType 0 expects a PreviewState, and any other value a
+ * String.
+ */
+public final class PreviewSongObserver implements Observer {
+    public final int observerType;
+    public final EditPreviewFragment fragment;
+
+    public PreviewSongObserver(EditPreviewFragment editPreviewFragment, int i) {
+        this.observerType = i;
+        this.fragment = editPreviewFragment;
+    }
+
+    // Forwards the observed value to the fragment handler chosen by observerType.
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.observerType;
+        EditPreviewFragment editPreviewFragment = this.fragment;
+        switch (i) {
+            case 0:
+                EditPreviewFragment.onPreviewSongStateChanged(editPreviewFragment, (PreviewState) obj);
+                return;
+            default:
+                // Any type other than String fails the cast with ClassCastException.
+                EditPreviewFragment.onSongTextChanged(editPreviewFragment, (String) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralveza.jalbevo.activity;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.github.dfqin.grantor.c_2;
+import com.ralveza.jalbevo.util.LogUtil;
+import com.ralveza.jalbevo.util.MyUtil;
+
+/**
+ * On denial the refusal is saved, so the next tap shows the settings toast instead of asking
+ * again. On grant, generation starts.
+ */
+public final class PermissionCallback implements c_2 {
+    public final GenerateClickListener listener;
+    @Override
+    public final void a(@NonNull String[] strArr) {
+        GenerateClickListener listener = this.listener;
+        MyUtil.saveIsRefuse(listener.activity, "READ_WRITE", "READ_WRITE");
+        for (int i = 0; i < strArr.length; i++) {
+            LogUtil.i("StartPermission:" + i + " >" + strArr[i]);
+        }
+        Toast.makeText(listener.activity.I, "不授予权限无法正常使用功能~", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void b() {
+        GenerateClickListener listener = this.listener;
+        WordsToAudioActivity.speakText(listener.activity);
+    }
+
+    public PermissionCallback(GenerateClickListener generateClickListener) {
+        this.listener = generateClickListener;
+    }
+}

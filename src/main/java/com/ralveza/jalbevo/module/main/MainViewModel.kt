@@ -1,0 +1,68 @@
+package com.ralveza.jalbevo.module.main
+
+import android.app.Application
+
+import bus.EventSubscriber
+
+import com.huawei.hms.videoeditor.eventbus.BaseEvent
+import com.huawei.hms.videoeditor.eventbus.EventBusUtils
+import com.ralveza.jalbevo.data.bean.WMFileEntity
+import com.ralveza.jalbevo.module.base.MYBaseViewModel
+import com.ralveza.jalbevo.util.ClipboardHelper
+import com.ralveza.jalbevo.util.FileSizeUtils
+import com.ralveza.jalbevo.util.TimeFormatter
+import com.ralveza.jalbevo.util.WaterMarkFileRepository
+
+import logging.Logger
+
+import org.greenrobot.eventbus.ThreadMode
+
+class MainViewModel(app: Application) : MYBaseViewModel(app) {
+
+    private var action: MainAction? = null
+
+    override fun isRegisterEventBus(): Boolean = true
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    fun changeTab(baseEvent: BaseEvent<String>) {
+        // Types 9 and 8 both select tab 1. saveToDb posts type 9, so every saved file also
+        // switches tabs here.
+        when (baseEvent.type) {
+            9, 8 -> {
+                // Until setAction is called, action is null and these events are dropped.
+                action?.selectTab(1)
+            }
+        }
+    }
+
+    fun setAction(action: MainAction) {
+        this.action = action
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    fun saveToDb(baseEvent: BaseEvent<String>) {
+        when (baseEvent.type) {
+            70 -> {
+                val wmFileEntity = WMFileEntity()
+                // baseEvent.data is taken as a file path. The same string gives the name, the path
+                // and the size.
+                wmFileEntity.name = "视频剪辑_" + ClipboardHelper.getFileName(baseEvent.data.toString())
+                wmFileEntity.path = baseEvent.data.toString()
+                Logger.tree.print("path====>>>>"+wmFileEntity.path)
+                wmFileEntity.fileSize = FileSizeUtils.getFileSize(baseEvent.data.toString())
+                wmFileEntity.time = TimeFormatter.format(System.currentTimeMillis())
+                wmFileEntity.resType = 0
+                wmFileEntity.fileType = 5555
+                WaterMarkFileRepository.save(wmFileEntity)
+
+                // Type 2 is posted first, then type 9, and only after the entity is saved.
+                EventBusUtils.sendEvent(BaseEvent<Any>(2))
+                EventBusUtils.sendEvent(BaseEvent<Any>(9))
+            }
+        }
+    }
+
+    interface MainAction {
+        fun selectTab(position: Int)
+    }
+}
