@@ -10,7 +10,7 @@ import com.ralveza.jalbevo.util.KotlinUtils;
 import com.ralveza.jalbevo.util.Utils;
 
 import app.jalbevo.callback.AccountManagerCallback;
-import toast.ToastHelper;
+import com.welsalia.comm.util.ToastUtil;
 
 public class TwoButtonDialog extends BaseDialog implements View.OnClickListener {
 
@@ -77,7 +77,7 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener 
                     KotlinUtils.INSTANCE.logout();
                     EventBusUtils.sendEvent(new BaseEvent<>(1005));
                     // Both branches pass the same context. confirmed selects only the message.
-                    ToastHelper.showToast(accountManagerCallback2.confirmed ? accountManagerCallback2.activity.baseActivity : accountManagerCallback2.activity.baseActivity, accountManagerCallback2.confirmed ? "已注销" : "已退出登录");
+                    ToastUtil.showShortToast(accountManagerCallback2.confirmed ? accountManagerCallback2.activity.baseActivity : accountManagerCallback2.activity.baseActivity, accountManagerCallback2.confirmed ? "已注销" : "已退出登录");
                     accountManagerCallback2.activity.finish();
                     break;
                 }

@@ -1,6 +1,10 @@
 package app.http;
 
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import request.Request;
+import request.RequestCall;
+import request.RequestInfo;
 
 /**
  * 类型请求构建者
@@ -11,4 +15,17 @@ public final class ContentTypeRequestBuilder extends RequestBuilder<ContentTypeR
      */
     public MediaType mediaType;
     public String content;
+
+    public ContentTypeRequestBuilder content(String content) {
+        this.content = content;
+        return this;
+    }
+
+    /**
+     * A POST of content (as mediaType) with the headers.
+     */
+    public RequestCall build() {
+        RequestBody body = RequestBody.create(mediaType, content == null ? "" : content);
+        return new RequestCall(new Request(new RequestInfo(url, params, headers), "POST", body));
+    }
 }

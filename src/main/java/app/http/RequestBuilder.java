@@ -16,10 +16,15 @@ public abstract class RequestBuilder<T extends RequestBuilder> {
      * Headers stays null until the first call. LinkedHashMap keeps insertion order, and a repeated
      * key replaces the earlier value.
      */
-    public final void addHeader(String key, String value) {
+    public final T addHeader(String key, String value) {
         if (headers == null) {
             headers = new LinkedHashMap();
         }
         headers.put(key, value);
+        return (T) this;
+    }
+
+    public final T headers(String key, String value) {
+        return addHeader(key, value);
     }
 }

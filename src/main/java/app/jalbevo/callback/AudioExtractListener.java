@@ -7,8 +7,8 @@ import com.welsalia.comm.eventbus.EventBusUtils;
 import com.huawei.hms.audioeditor.sdk.AudioExtractCallBack;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.activity.VideoToAudioActivity;
-import com.ralveza.jalbevo.db.FileBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.util.DateUtils;
 import com.ralveza.jalbevo.util.FileSizeUtil;
 import com.ralveza.jalbevo.util.ToastUtil;
@@ -25,15 +25,15 @@ public final class AudioExtractListener implements AudioExtractCallBack {
     @Override
     public void onSuccess(String fileName) {
         // The progress dialog is dismissed first in every outcome: success, failure and cancel.
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.downloadDialog != null) {
+            activity.downloadDialog.dismiss();
         }
         // An empty file name is treated as a failure even though it arrives through onSuccess.
         if (Utils.isNotEmpty(fileName)) {
             // The record uses activity.audioFileName as its name, the returned file name as its
             // path, and its size is measured from that file.
-            FileBean audioBean = new FileBean(activity.audioFileName, fileName, FileSizeUtil.getAutoFileOrFilesSize(fileName), DateUtils.getFormatTime(System.currentTimeMillis()), 1, 3333);
-            new FileBeanHelper().insertFileBean(audioBean);
+            WMFileEntity audioBean = new WMFileEntity(activity.audioFileName, fileName, FileSizeUtil.getAutoFileOrFilesSize(fileName), DateUtils.getFormatTime(System.currentTimeMillis()), 1, 3333);
+            new WaterMarkFileRepository().insertFileBean(audioBean);
             // Event 2 is sent after the insert, so any handler already sees the new record.
             EventBusUtils.sendEvent(new BaseEvent<Object>(2));
             activity.runOnUiThread(new Runnable() {
@@ -57,14 +57,14 @@ public final class AudioExtractListener implements AudioExtractCallBack {
 
     @Override
     public void onFail(int errorCode) {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.downloadDialog != null) {
+            activity.downloadDialog.dismiss();
         }
         // Code 1006 gets its own message; every other code is shown to the user as is.
         if (errorCode == 1006) {
-            ToastUtil.showIconToast(activity.context, R.mipmap.ic_download_failure, "文件已存在,请重新选择~");
+            activity.runOnUiThread(() -> ToastUtil.showIconToast(activity.context, R.mipmap.ic_download_failure, "文件已存在,请重新选择~"));
         } else {
-            ToastUtil.showIconToast(activity.context, R.mipmap.ic_download_failure, "音频提取失败, errCode :" + errorCode);
+            activity.runOnUiThread(() -> ToastUtil.showIconToast(activity.context, R.mipmap.ic_download_failure, "音频提取失败, errCode :" + errorCode));
         }
         // The activity closes on every failure code.
         activity.finish();
@@ -78,8 +78,8 @@ public final class AudioExtractListener implements AudioExtractCallBack {
      */
     @Override
     public void onCancel() {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.downloadDialog != null) {
+            activity.downloadDialog.dismiss();
         }
     }
 }

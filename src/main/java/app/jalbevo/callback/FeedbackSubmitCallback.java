@@ -13,7 +13,7 @@ import com.ralveza.jalbevo.util.PublicData;
 
 import okhttp3.Call;
 
-public final class FeedbackSubmitCallback extends GenericsCallback {
+public final class FeedbackSubmitCallback extends GenericsCallback<PublicData> {
 
     public final FeedbackActivity activity;
 
@@ -25,9 +25,8 @@ public final class FeedbackSubmitCallback extends GenericsCallback {
     @SuppressLint("SetTextI18n")
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onResponse(Object response, int id) {
-        // Assumes the serializer yields PublicData; any other type throws ClassCastException.
-        PublicData publicData = (PublicData) response;
+    public void onResponse(PublicData response, int id) {
+        PublicData publicData = response;
         // Only code 200 clears the form, shows the toast and closes the page; any other code
         // leaves everything unchanged and silent.
         if (publicData.getCode() == 200) {
@@ -40,6 +39,6 @@ public final class FeedbackSubmitCallback extends GenericsCallback {
 
     @Override
     public void onError(Call call, Exception e, int i) {
-
+        Toast.makeText(activity, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.github.dfqin.grantor.c_2;
+import com.github.dfqin.grantor.PermissionListener;
 import com.ralveza.jalbevo.activity.ModifyVideoMd5Activity;
 import com.ralveza.jalbevo.activity.VideoAlbumActivity;
 import com.ralveza.jalbevo.util.LogUtil;
 import com.ralveza.jalbevo.util.MyUtil;
 
-public final class ModifyVideoMd5PermissionCallback implements c_2 {
+public final class ModifyVideoMd5PermissionCallback implements PermissionListener {
 
     public final ModifyVideoMd5Activity activity;
 
@@ -21,7 +21,7 @@ public final class ModifyVideoMd5PermissionCallback implements c_2 {
 
     // Permission granted: open the video album
     @Override
-    public void b() {
+    public void permissionGranted(@NonNull String[] grantedArray) {
         // The activity's result handling has to match request code 1001 to receive the chosen
         // video.
         activity.startActivityForResult(new Intent(activity.context, VideoAlbumActivity.class), 1001);
@@ -29,7 +29,7 @@ public final class ModifyVideoMd5PermissionCallback implements c_2 {
 
     // Permission denied
     @Override
-    public void a(@NonNull String[] deniedArray) {
+    public void permissionDenied(@NonNull String[] deniedArray) {
         // The refusal is stored through MyUtil before each denied permission is logged.
         MyUtil.saveIsRefuse(activity, "READ_WRITE", "READ_WRITE");
         // An empty array logs nothing, but the toast still shows.

@@ -50,7 +50,7 @@ public final class VideoMd5LoadTask implements Runnable{
         activity.md5BeforeText.setVisibility(View.GONE);
         activity.md5AfterText.setVisibility(View.GONE);
 
-        activity.titleText.setText("修改MD5");
+        activity.saveButtonText.setText("修改MD5");
         activity.durationText.setText("时间：" + TimeUtils.stringForTime(duration));
         activity.sizeText.setText("大小：" + FileSizeUtil.formatFileSize(fileSize));
     }

@@ -9,7 +9,7 @@ import com.ralveza.jalbevo.util.TimeUtils;
 import com.ralveza.jalbevo.util.ToastUtil;
 import com.ralveza.jalbevo.util.Utils;
 
-import player.PageTracker;
+import com.video.player.lib.manager.VideoPlayerManager;
 
 /**
  * Applies a picked video to the activity's views, so it has to run on the UI thread.
@@ -53,9 +53,9 @@ public final class VideoToAudioLoadTask implements Runnable{
 
         // Enables the player, then sets the source, then starts playback.
         activity.videoPlayer.setGlobaEnable(true);
-        activity.videoPlayer.setVideoSource(filePath, name);
-        activity.videoPlayer.startPlay();
-        PageTracker.getInstance().setActive(false);
+        activity.videoPlayer.setDataSource(filePath, name);
+        activity.videoPlayer.startPlayVideo();
+        VideoPlayerManager.getInstance().setLoop(false);
 
         activity.durationText.setText("时间：" + TimeUtils.stringForTime(duration));
         activity.sizeText.setText("大小：" + FileSizeUtil.formatFileSize(fileSize));

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.github.dfqin.grantor.c_2;
+import com.github.dfqin.grantor.PermissionListener;
 import com.ralveza.jalbevo.activity.VideoToAudioActivity;
 import com.ralveza.jalbevo.util.LogUtil;
 
-public final class VideoToAudioPermissionCallback implements c_2 {
+public final class VideoToAudioPermissionCallback implements PermissionListener {
 
     public final VideoToAudioActivity activity;
 
@@ -18,14 +18,14 @@ public final class VideoToAudioPermissionCallback implements c_2 {
 
     // Permission granted: open the video album
     @Override
-    public void b() {
+    public void permissionGranted(@NonNull String[] grantedArray) {
         // Opens the album only once permission is granted.
         activity.openVideoAlbum();
     }
 
     // Permission denied
     @Override
-    public void a(@NonNull String[] deniedArray) {
+    public void permissionDenied(@NonNull String[] deniedArray) {
         // Each denied permission is logged with its index. This screen stores no refusal record,
         // unlike the MD5 screen.
         for (int i = 0; i < deniedArray.length; i++) {

@@ -21,10 +21,10 @@ import com.bumptech.glide.request.target.Target;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.google.gson.Gson;
-import com.ralveza.jalbevo.App;
+import com.ralveza.jalbevo.MyApplication;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.bean.AnalysisVideoBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.dialog.LoadingDialog;
 import com.ralveza.jalbevo.util.Config;
 import com.ralveza.jalbevo.util.ImageUtils;
@@ -58,7 +58,7 @@ public class AnalysisVideoActivity extends BaseActivity {
     private final static int DOWNLOADING = 1;
     private final static int DOWNLOAD_FINISH = 2;
     private final static int DOWNLOAD_FAILURE = 3;
-    private FileBeanHelper helper = new FileBeanHelper();
+    private WaterMarkFileRepository helper = new WaterMarkFileRepository();
     private String fileSavePath = Config.SHEM_WATER_STORAGE_DIR;
 
     //进度
@@ -400,7 +400,7 @@ public class AnalysisVideoActivity extends BaseActivity {
                     }
                     //下载完毕
                     ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "下载成功");
-                    App.getInstance().setPosition(1);
+                    MyApplication.setPosition(1);
 
                     break;
                 case DOWNLOAD_FAILURE://下载失败

@@ -19,8 +19,8 @@ import com.welsalia.topon.module.common.PageState;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.ralveza.jalbevo.MyApplication;
 import com.ralveza.jalbevo.R;
-import com.ralveza.jalbevo.db.FileBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.util.DateUtils;
 import com.ralveza.jalbevo.util.FileSizeUtil;
 import com.ralveza.jalbevo.util.FreeTimesUtil;
@@ -30,12 +30,12 @@ import com.ralveza.jalbevo.util.Utils;
 import com.ralveza.jalbevo.util.VideoUtils;
 import com.video.player.lib.view.VideoPlayerTrackView;
 
-import listener.ResultListener;
+import com.welsalia.topon.module.common.PageStateProvider;
 
 import app.jalbevo.callback.ModifyVideoMd5PermissionCallback;
 import app.jalbevo.callback.VideoMd5LoadTask;
 
-import player.PageTracker;
+import com.video.player.lib.manager.VideoPlayerManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ import java.io.IOException;
 /**
  * 修改视频MD5
  */
-public class ModifyVideoMd5Activity extends BaseActivity implements ResultListener {
+public class ModifyVideoMd5Activity extends BaseActivity implements PageStateProvider {
     /**
      * Shared by the permission check and the permission request in selectVideo, so both always
      * cover the same two storage permissions.
@@ -68,7 +68,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
     public String videoPath = "";//视频文件路径
     public boolean isSecondMode = false;
 
-    public final FileBeanHelper fileBeanHelper = new FileBeanHelper();
+    public final WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
 
     @Override
     public final void findViews() {
@@ -108,7 +108,9 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
                         new Thread(new androidx.activity.a_2(ModifyVideoMd5Activity.this, 18)).start(); //打开线程保存视频
                     }
                 } else {
-                    KvUtil.getBoolean("is_show_dialog");
+                    // No VIP and no free saves left: say so and open the VIP page.
+                    Toast.makeText(this, "免费次数已用尽，付费后无限次使用", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(this, VipPayActivity.class));
                 }
 
             } else {
@@ -117,7 +119,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
                 //文件所在路径
                 String path = videoPath;
                 //视频对象
-                FileBean fileBean = new FileBean(name,
+                WMFileEntity fileBean = new WMFileEntity(name,
                         path,
                         FileSizeUtil.getAutoFileOrFilesSize(path),
                         DateUtils.getFormatTime(System.currentTimeMillis()),
@@ -186,7 +188,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
 
     //选择本地视频
     private void selectVideo() {
-        if (PermissionsUtil.a(mActivity, STORAGE_PERMISSIONS)) {
+        if (PermissionsUtil.hasPermission(mActivity, STORAGE_PERMISSIONS)) {
             Intent intent = new Intent(mActivity, VideoAlbumActivity.class);
             // This request code must match the one checked in onActivityResult, or the chosen
             // video is ignored.
@@ -197,7 +199,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
             if (MyUtil.checkIsRefuse(this, "READ_WRITE", "READ_WRITE")) {
                 Toast.makeText(this, "您已拒绝授权，无法使用该功能，若仍要使用，请到设置中手动开启\"读写存储\"权限~!", Toast.LENGTH_SHORT).show();
             } else {
-                PermissionsUtil.b(mActivity, new ModifyVideoMd5PermissionCallback(this), STORAGE_PERMISSIONS);
+                PermissionsUtil.requestPermission(mActivity, new ModifyVideoMd5PermissionCallback(this), STORAGE_PERMISSIONS);
             }
         }
     }
@@ -206,14 +208,14 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
     public final void playVideo(String videoPath, String title) {
         videoPlayer.setGlobaEnable(true);
         if (isSecondMode) {
-            videoPlayer.i(this.videoPath, title);
+            videoPlayer.setDataSource(this.videoPath, title);
         } else {
-            videoPlayer.i(videoPath, title);
+            videoPlayer.setDataSource(videoPath, title);
         }
         //开始播放
-        videoPlayer.l();
+        videoPlayer.startPlayVideo();
 
-        PageTracker.getInstance().setLoop(false);
+        VideoPlayerManager.getInstance().setLoop(false);
     }
 
 
@@ -243,7 +245,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
     public final void onBackPressed() {
         // Back only leaves the screen when PageTracker reports true. Otherwise the press is
         // consumed.
-        if (PageTracker.getInstance().isBackPressed()) {
+        if (VideoPlayerManager.getInstance().isBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -252,7 +254,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
     public final void onDestroy() {
         super.onDestroy();
 
-        PageTracker.getInstance().onDestroy();
+        VideoPlayerManager.getInstance().onDestroy();
     }
 
     @Override
@@ -262,14 +264,14 @@ public class ModifyVideoMd5Activity extends BaseActivity implements ResultListen
         // The state becomes BACKGROUND before the tracker pauses, and FOREGROUND only after it
         // resumes, so getPageState never reports foreground while the tracker is paused.
         pageState = PageState.BACKGROUND;
-        PageTracker.getInstance().onPause();
+        VideoPlayerManager.getInstance().onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        PageTracker.getInstance().onResume();
+        VideoPlayerManager.getInstance().onResume();
         pageState = PageState.FOREGROUND;
     }
 

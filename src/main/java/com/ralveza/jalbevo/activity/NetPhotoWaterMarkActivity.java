@@ -18,15 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.common.UserManager;
 import com.welsalia.common.data.bean.LoginChannel;
-import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
+import com.ralveza.jalbevo.module.mine.VestLoginActivity;
 import com.welsalia.common.util.KvUtil;
 import com.welsalia.topon.module.common.PageState;
 import com.github.dfqin.grantor.PermissionsUtil;
-import com.github.dfqin.grantor.c_2;
+import com.github.dfqin.grantor.PermissionListener;
 import com.ralveza.jalbevo.MyApplication;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.bean.AnalysisPhotoBean;
-import com.ralveza.jalbevo.fragment.vip.VipFragment;
 import com.ralveza.jalbevo.util.Config;
 import com.ralveza.jalbevo.util.FreeTimesUtil;
 import com.ralveza.jalbevo.util.LogUtil;
@@ -36,7 +35,7 @@ import com.ralveza.jalbevo.util.Utils;
 import com.ralveza.jalbevo.util.VideoUtils;
 import com.youth.banner.Banner;
 
-import listener.ResultListener;
+import com.welsalia.topon.module.common.PageStateProvider;
 
 import app.dialog.DownloadDialog;
 
@@ -47,12 +46,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import toast.ToastHelper;
+import com.welsalia.comm.util.ToastUtil;
 
 /**
  * 图片去水印下载保存+复制文案
  */
-public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultListener {
+public class NetPhotoWaterMarkActivity extends BaseActivity implements PageStateProvider {
 
     /**
      * Shows the images of the AnalysisPhotoBean passed as the "result" extra. Saving downloads
@@ -95,26 +94,26 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
             imageLoader = new MyImageLoader(ImageView.ScaleType.FIT_CENTER);
         }
         /*banner相关*/
-        banner.w = 1;
-        banner.g0 = imageLoader;
+        banner.setBannerStyle(com.youth.banner.BannerConfig.CIRCLE_INDICATOR);
+        banner.setImageLoader(imageLoader);
         // The page transformer is created by reflection. Any failure is swallowed and the banner
         // simply runs without it.
         try {
-            Class<? extends ViewPager.PageTransformer> clazz = c9.b_2.class;
+            Class<? extends ViewPager.PageTransformer> clazz = com.youth.banner.transformer.DefaultTransformer.class;
             ViewPager.PageTransformer instance = clazz.newInstance();
-            banner.S.setPageTransformer(true, instance);
+            banner.setPageTransformer(true, instance);
         } catch (Exception e) {
         }
-        banner.x = 5000;//设置轮播时间
-        banner.z = true;//设置是否自动轮播
-        banner.K = 17;//设置指示器位置
+        banner.setDelayTime(5000);//设置轮播时间
+        banner.isAutoPlay(true);//设置是否自动轮播
+        banner.setIndicatorGravity(com.youth.banner.BannerConfig.CENTER);//设置指示器位置
         /*banner相关*/
 
         if (Utils.isNotEmpty(analysisResult)) {
             imageUrls = Arrays.asList(analysisResult.getImages());
-            banner.O = imageUrls;
-            banner.I = imageUrls.size();
-            banner.a();
+            banner.setImages(imageUrls);
+            // setImages also sets the page count (imageUrls.size()).
+            banner.start();
             banner.setBackgroundColor(0xffeeeeee);
             descText.setText(analysisResult.getTitle());
             bottomLayout.setVisibility(View.VISIBLE);
@@ -136,7 +135,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
         {
             //sd卡写入权限
             String[] PERMISSIONS = Config.PERMISSIONS;
-            boolean writePermissionFlag = PermissionsUtil.a(mActivity, PERMISSIONS);
+            boolean writePermissionFlag = PermissionsUtil.hasPermission(mActivity, PERMISSIONS);
             //判断sd卡写入权限
             if (writePermissionFlag) {
                 //保存图片
@@ -145,14 +144,14 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
                 // Without permission, saving resumes only from the grant callback. The other
                 // callback method just shows a toast.
                 PermissionsUtil
-                        .b(this, new c_2() {
+                        .requestPermission(this, new PermissionListener() {
                             @Override
-                            public void a(@NonNull String[] denyPermission) {
-                                ToastHelper.showToast(mActivity, "请同意相关权限，否则无法正常使用!~");
+                            public void permissionDenied(@NonNull String[] denyPermission) {
+                                ToastUtil.showShortToast(mActivity, "请同意相关权限，否则无法正常使用!~");
                             }
 
                             @Override
-                            public void b() {
+                            public void permissionGranted(@NonNull String[] grantPermission) {
                                 //保存图片
                                 saveImages(NetPhotoWaterMarkActivity.this);
                             }
@@ -174,26 +173,26 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
                             if (UserManager.getUserInfo(currentActivity) == null) {
                                 List<LoginChannel> list = new ArrayList();
                                 list.add(LoginChannel.WECHAT);
-                                WeChatLoginActivity.Companion.start(mActivity, list);
+                                VestLoginActivity.Companion.launchLogin(mActivity, list);
                                 return;
                             }
 
                             //需要跳转到充值页面
                             if (!UserManager.isVip(mActivity)) {
-                                ToastHelper.showToast(mActivity, "免费次数已用尽，付费后无限次使用");
-                                VipFragment.Launcher.launch(this);
+                                ToastUtil.showShortToast(mActivity, "免费次数已用尽，付费后无限次使用");
+                                startActivity(new Intent(mActivity, VipPayActivity.class));
                                 return;
                             }
                         } else {
                             VideoUtils.copyToClipboardMsg(mActivity, text);
-                            ToastHelper.showToast(mActivity, "复制成功！");
+                            ToastUtil.showShortToast(mActivity, "复制成功！");
                         }
                     } else {
                         VideoUtils.copyToClipboardMsg(mActivity, text);
-                        ToastHelper.showToast(mActivity, "复制成功！");
+                        ToastUtil.showShortToast(mActivity, "复制成功！");
                     }
                 } else {
-                    ToastHelper.showToast(mActivity, "暂无可复制内容!~");
+                    ToastUtil.showShortToast(mActivity, "暂无可复制内容!~");
                 }
             }
         });
@@ -213,14 +212,14 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
                 if (UserManager.getUserInfo(currentActivity) == null) {
                     List<LoginChannel> list = new ArrayList();
                     list.add(LoginChannel.WECHAT);
-                    WeChatLoginActivity.Companion.start(netPhotoWaterMarkActivity.mActivity, list);
+                    VestLoginActivity.Companion.launchLogin(netPhotoWaterMarkActivity.mActivity, list);
                     return;
                 }
 
                 //需要跳转到充值页面
                 if (!UserManager.isVip(netPhotoWaterMarkActivity.mActivity)) {
-                    ToastHelper.showToast(netPhotoWaterMarkActivity.mActivity, "免费次数已用尽，付费后无限次使用");
-                    VipFragment.Launcher.launch(netPhotoWaterMarkActivity);
+                    ToastUtil.showShortToast(netPhotoWaterMarkActivity.mActivity, "免费次数已用尽，付费后无限次使用");
+                    netPhotoWaterMarkActivity.startActivity(new Intent(netPhotoWaterMarkActivity, VipPayActivity.class));
                     return;
                 }
                 return;
@@ -235,11 +234,11 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
             // The dialog is created once and reused on later saves; its margin and cancelable
             // setting are reapplied each time.
             if (netPhotoWaterMarkActivity.progressDialog == null) {
-                netPhotoWaterMarkActivity.progressDialog = DownloadDialog.newInstance("保存中...");
+                netPhotoWaterMarkActivity.progressDialog = DownloadDialog.newInstance2("保存中...");
             }
             netPhotoWaterMarkActivity.progressDialog.horizontalMarginDp = 70;
             netPhotoWaterMarkActivity.progressDialog.cancelable = false;
-            netPhotoWaterMarkActivity.progressDialog.showDialog(netPhotoWaterMarkActivity.getSupportFragmentManager());
+            netPhotoWaterMarkActivity.progressDialog.show2(netPhotoWaterMarkActivity.getSupportFragmentManager());
             for (int position = 0; position < netPhotoWaterMarkActivity.imageUrls.size(); position++) {
                 // 文件名
                 String fileName = StringUtils.strToMd5(netPhotoWaterMarkActivity.imageUrls.get(position)) + ".jpg";
@@ -287,9 +286,9 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                ToastHelper.showToast(mActivity, "保存失败");
+                ToastUtil.showShortToast(mActivity, "保存失败");
             } else if (msg.what == 1) {
-                ToastHelper.showToast(mActivity, "保存成功" + imageUrls.size() + "张图片");
+                ToastUtil.showShortToast(mActivity, "保存成功" + imageUrls.size() + "张图片");
             }
         }
     }
@@ -314,8 +313,8 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements ResultLis
                 BaseActivity currentActivity = mActivity;
 
                 if (!UserManager.isVip(currentActivity)) {
-                    ToastHelper.showToast(mActivity, "免费次数已用尽，付费后无限次使用");
-                    VipFragment.Launcher.launch(this);
+                    ToastUtil.showShortToast(mActivity, "免费次数已用尽，付费后无限次使用");
+                    startActivity(new Intent(this, VipPayActivity.class));
                 }
             }
         }

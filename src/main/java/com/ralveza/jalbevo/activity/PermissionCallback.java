@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.github.dfqin.grantor.c_2;
+import com.github.dfqin.grantor.PermissionListener;
 import com.ralveza.jalbevo.util.LogUtil;
 import com.ralveza.jalbevo.util.MyUtil;
 
@@ -12,10 +12,10 @@ import com.ralveza.jalbevo.util.MyUtil;
  * On denial the refusal is saved, so the next tap shows the settings toast instead of asking
  * again. On grant, generation starts.
  */
-public final class PermissionCallback implements c_2 {
+public final class PermissionCallback implements PermissionListener {
     public final GenerateClickListener listener;
     @Override
-    public final void a(@NonNull String[] strArr) {
+    public final void permissionDenied(@NonNull String[] strArr) {
         GenerateClickListener listener = this.listener;
         MyUtil.saveIsRefuse(listener.activity, "READ_WRITE", "READ_WRITE");
         for (int i = 0; i < strArr.length; i++) {
@@ -25,7 +25,7 @@ public final class PermissionCallback implements c_2 {
     }
 
     @Override
-    public final void b() {
+    public final void permissionGranted(@NonNull String[] grantedArr) {
         GenerateClickListener listener = this.listener;
         WordsToAudioActivity.speakText(listener.activity);
     }

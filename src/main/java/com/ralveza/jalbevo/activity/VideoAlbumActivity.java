@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import adapter.LocalVideoAdapter;
+import com.ralveza.jalbevo.adapter.VideoGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import decoration.SpaceItemDecoration;
 public class VideoAlbumActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public LocalVideoAdapter videoAdapter;
+    public VideoGridAdapter videoAdapter;
     public List<LocalVideoModel> videos = new ArrayList<>();
 
     public CompositeDisposable disposables;
@@ -46,10 +46,10 @@ public class VideoAlbumActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this));
-        videoAdapter = new LocalVideoAdapter();
+        videoAdapter = new VideoGridAdapter();
         recyclerView.setAdapter(videoAdapter);
         //条目点击回调
-        videoAdapter.onItemClickListener = new d_2(this, 25);
+        videoAdapter.setOnItemClickListener(new d_2(this, 25));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class VideoAlbumActivity extends BaseActivity {
                 new Gson().toJson(videoLists);
                 // Each emission replaces the whole list rather than appending to it.
                 videos = videoLists;
-                videoAdapter.setData(videos);
+                videoAdapter.setNewData(videos);
             }
 
             @Override

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.welsalia.comm.base.BaseActivity;
 import com.github.dfqin.grantor.PermissionsUtil;
-import com.github.dfqin.grantor.c_2;
+import com.github.dfqin.grantor.PermissionListener;
 import com.huawei.hms.audioeditor.sdk.HAEAudioExpansion;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.util.Config;
@@ -25,7 +25,7 @@ import com.ralveza.jalbevo.util.ToastUtil;
 import com.ralveza.jalbevo.util.Utils;
 import com.video.player.lib.view.VideoPlayerTrackView;
 
-import tracker.PageTracker;
+import com.video.player.lib.manager.VideoPlayerManager;
 
 import app.dialog.BaseDialog;
 import app.dialog.DownloadDialog;
@@ -78,27 +78,27 @@ public class VideoToAudioActivity extends BaseActivity {
         selectLayout.setOnClickListener(view -> {
             // When the check passes, the album opens at once. Otherwise the request goes through
             // VideoToAudioPermissionCallback.
-            if (PermissionsUtil.a(activity, PERMISSIONS)) {
+            if (PermissionsUtil.hasPermission(activity, PERMISSIONS)) {
                 openVideoAlbum();
             } else {
-                PermissionsUtil.b(activity, new VideoToAudioPermissionCallback(this), PERMISSIONS
+                PermissionsUtil.requestPermission(activity, new VideoToAudioPermissionCallback(this), PERMISSIONS
                 );
             }
         });
         saveLayout.setOnClickListener(view -> {
             String videoPath = this.videoPath;
-            if (PermissionsUtil.a(activity, PERMISSIONS)) {
+            if (PermissionsUtil.hasPermission(activity, PERMISSIONS)) {
                 startAudioExtraction(this);
             } else {
                 // Only b() in this callback starts extraction. a() does nothing here.
-                PermissionsUtil.b(activity, new c_2() {
+                PermissionsUtil.requestPermission(activity, new PermissionListener() {
                     @Override
-                    public final void a(@NonNull String[] permissions) {
+                    public final void permissionDenied(@NonNull String[] permissions) {
                         // 读取相册权限拒绝
                     }
 
                     @Override
-                    public final void b() {
+                    public final void permissionGranted(@NonNull String[] grantedPermissions) {
                         startAudioExtraction(VideoToAudioActivity.this);
                     }
                 }, PERMISSIONS);
@@ -120,8 +120,8 @@ public class VideoToAudioActivity extends BaseActivity {
             BaseDialog dialog = videoToAudioActivity.downloadDialog;
             dialog.horizontalMarginDp = 70;
             // An outside touch cannot dismiss the progress dialog while extraction runs.
-            dialog.cancelOutside = false;
-            dialog.showDialog(videoToAudioActivity.getSupportFragmentManager());
+            dialog.cancelable = false;
+            dialog.show2(videoToAudioActivity.getSupportFragmentManager());
             HAEAudioExpansion.getInstance().extractAudio(videoToAudioActivity.activity, videoToAudioActivity.videoPath, audioExtractStorageDirectory, videoToAudioActivity.audioFileName, new AudioExtractListener(videoToAudioActivity));
         } else {
             ToastUtil.showIconToast(videoToAudioActivity.activity, R.mipmap.ic_download_failure, "请先选择视频文件~");
@@ -183,14 +183,14 @@ public class VideoToAudioActivity extends BaseActivity {
     public final void onDestroy() {
         // Cancels any running extraction so the SDK does not keep working for a destroyed screen.
         HAEAudioExpansion.getInstance().cancelExtractAudio();
-        PageTracker.getInstance().onDestroy();
+        VideoPlayerManager.getInstance().onDestroy();
         super.onDestroy();
     }
 
     @Override
     public final void onBackPressed() {
         // Back closes the screen only when PageTracker allows it.
-        if (PageTracker.getInstance().canGoBack()) {
+        if (VideoPlayerManager.getInstance().isBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -198,12 +198,12 @@ public class VideoToAudioActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        PageTracker.getInstance().onPause();
+        VideoPlayerManager.getInstance().onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        PageTracker.getInstance().onResume();
+        VideoPlayerManager.getInstance().onResume();
     }
 }

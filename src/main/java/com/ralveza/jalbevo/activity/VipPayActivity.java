@@ -26,7 +26,7 @@ import com.welsalia.common.data.bean.GoodInfo;
 import com.welsalia.common.data.bean.LoginChannel;
 import com.welsalia.common.data.bean.PayChannel;
 import com.welsalia.common.data.bean.User;
-import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
+import com.ralveza.jalbevo.module.mine.VestLoginActivity;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -210,7 +210,7 @@ public class VipPayActivity extends BaseActivity {
                     // channel.
                     List<LoginChannel> data = new ArrayList();
                     data.add(LoginChannel.WECHAT);
-                    WeChatLoginActivity.Companion.start(mContext, data);
+                    VestLoginActivity.Companion.launchLogin(mContext, data);
                 }
             }
         });

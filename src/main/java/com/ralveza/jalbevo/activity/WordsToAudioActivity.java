@@ -36,8 +36,8 @@ import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingError;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingWarn;
 import com.ralveza.jalbevo.R;
-import com.ralveza.jalbevo.db.FileBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.util.Config;
 import com.ralveza.jalbevo.util.DateUtils;
 import com.ralveza.jalbevo.util.FileSizeUtil;
@@ -47,7 +47,7 @@ import com.ralveza.jalbevo.util.ToastUtil;
 import com.ralveza.jalbevo.util.Utils;
 import com.ralveza.jalbevo.util.VideoUtils;
 
-import j8.b_2;
+import com.ralveza.jalbevo.adapter.SpeakerListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     // load 的数据
     public List<HAEAiDubbingSpeaker> speakers;
     // 音色适配器
-    public b_2 speakerAdapter;
+    public SpeakerListAdapter speakerAdapter;
     public List<String> languages = new ArrayList<>();
     public List<String> languageDescs = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     public final HAEAiDubbingCallback dubbingCallback = new HAEAiDubbingCallback() {
         @Override
         public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> languages, List<String> languagesDesc) {
-            runOnUiThread(new a.a_2(18, this, speakers));
+            runOnUiThread(new a.a_2(18, WordsToAudioActivity.this, speakers));
         }
 
         @Override
@@ -171,13 +171,13 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // listening before the UI update is posted.
                 if (!generateMode && !saveResult && listening) {
                     listening = false;
-                    runOnUiThread(new e_2(this, 20));
+                    runOnUiThread(new e_2(WordsToAudioActivity.this, 20));
                 }
 
                 // After generation the engine is nulled, so the next speak starts from a freshly
                 // built engine.
                 if (generateMode) {
-                    runOnUiThread(new androidx.activity.a_2(this, 19));
+                    runOnUiThread(new androidx.activity.a_2(WordsToAudioActivity.this, 19));
                     if (engine!= null) {
                         engine.stop();
                         engine = null;
@@ -185,8 +185,8 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     // An empty path means conversion failed. The screen then stays open and only a
                     // toast is shown.
                     if (Utils.isNotEmpty(outputPath)){
-                        FileBeanHelper helper = new FileBeanHelper();
-                        FileBean fileBean = new FileBean("文字转语音_"+VideoUtils.getAudioFileName(outputPath),outputPath,FileSizeUtil.getAutoFileOrFilesSize(outputPath), DateUtils.getFormatTime(System.currentTimeMillis()),1,4444);
+                        WaterMarkFileRepository helper = new WaterMarkFileRepository();
+                        WMFileEntity fileBean = new WMFileEntity("文字转语音_"+VideoUtils.getAudioFileName(outputPath),outputPath,FileSizeUtil.getAutoFileOrFilesSize(outputPath), DateUtils.getFormatTime(System.currentTimeMillis()),1,4444);
                         helper.insertFileBean(fileBean);
                         EventBusUtils.sendEvent(new BaseEvent(2));
                         EventBusUtils.sendEvent(new BaseEvent(8));
@@ -194,9 +194,9 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                         // sent.
                         finish();
                     }else {
-                        ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~");
+                        runOnUiThread(() -> ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
                     }
-                    runOnUiThread(new androidx.core.widget.a_2(this, 16));
+                    runOnUiThread(new androidx.core.widget.a_2(WordsToAudioActivity.this, 16));
                 }
             }
         }
@@ -317,12 +317,11 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // generate paths.
                 if (listening) {
                     listening = false;
-                    runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this, 21));
+                    runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(WordsToAudioActivity.this, 21));
                     if (engine!= null) {
                         engine.stop();
                     }
                 } else {
-                    listening = true;
                     if (style.equals("")) {
                         Toast.makeText(I, getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
                         return;
@@ -333,7 +332,8 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     } else {
                         // Both flags false make buildConfig give flags 0. On event 7 the audio is
                         // then only converted and the preview ends.
-                        runOnUiThread(new d_2(this,20));
+                        listening = true;
+                        runOnUiThread(new d_2(WordsToAudioActivity.this,20));
                         // 设置生成类型
                         generateMode = false;
                         saveResult = false;
@@ -368,12 +368,12 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(I, 4);
         recyclerView.setLayoutManager(layoutManager);
         if (speakerAdapter == null) {
-            speakerAdapter = new b_2();
+            speakerAdapter = new SpeakerListAdapter();
         }
         recyclerView.setAdapter(speakerAdapter);
-        speakerAdapter.h(speakers);
+        speakerAdapter.setNewData(speakers);
 
-        speakerAdapter.x = new androidx.constraintlayout.core.state.a_2(this, 19);
+        speakerAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 19));
     }
 
 
@@ -397,7 +397,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     engine.stop();
                 }
                 if (progress == 50) {
-                    seekBar.setProgress(0);
+                    seekBar.setProgress(50);
                 }
                 break;
             }

@@ -20,8 +20,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralveza.jalbevo.R;
-import com.ralveza.jalbevo.db.FileBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.dialog.EditNameDialog;
 import com.ralveza.jalbevo.util.VideoUtils;
 
@@ -29,7 +29,7 @@ import com.ralveza.jalbevo.util.VideoUtils;
  * Lists saved works. Type 0 rows are videos with thumbnails that save to the album, and every
  * other type is audio that saves locally.
  */
-public class VAudioListAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
+public class VAudioListAdapter extends BaseQuickAdapter<WMFileEntity, BaseViewHolder> {
 
     private int type;
     private FragmentManager fragmentManager;
@@ -41,7 +41,7 @@ public class VAudioListAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final FileBean item) {
+    protected void convert(BaseViewHolder helper, final WMFileEntity item) {
         // Taps on the row and on the share area are delivered through the adapter's child-click
         // listener.
         helper.addOnClickListener(R.id.item_works)
@@ -96,7 +96,7 @@ public class VAudioListAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder
                         @Override
                         public void sure(String name) {
                             //更新数据库
-                            FileBeanHelper fileBeanHelper = new FileBeanHelper();
+                            WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
                             // This changes the same FileBean the list holds, so
                             // notifyDataSetChanged shows the new name without reloading.
                             item.setName(name);

@@ -41,7 +41,7 @@ import com.huawei.hms.videoeditor.sdk.MediaApplication;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.ralveza.jalbevo.App;
+import com.ralveza.jalbevo.MyApplication;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.activity.ModifyVideoMd5Activity;
 import com.ralveza.jalbevo.activity.NetPhotoWaterMarkActivity;
@@ -50,8 +50,8 @@ import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 import com.ralveza.jalbevo.bean.AnalysisDataResult;
 import com.ralveza.jalbevo.bean.AnalysisPhotoBean;
 import com.ralveza.jalbevo.bean.ClipInfo;
-import com.ralveza.jalbevo.db.FileBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.dialog.ClipBoardDialog;
 import com.ralveza.jalbevo.dialog.GetTimesDialog;
 import com.ralveza.jalbevo.dialog.LoadingDialog;
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
     protected void initView() {
         // The registration here is paired with the unregister in onDestroy.
         EventBusUtils.register(this);
-        doubleReceiveNum = App.getInstance().getSpUtil().getInt("sp_free_double_receive_num", 0);
+        doubleReceiveNum = MyApplication.getSpUtil().getInt("sp_free_double_receive_num", 0);
         btnAnalysis = (Button) fvbi(R.id.btn_analysis);
         btnPaste = (Button) fvbi(R.id.btn_paste);
         etVideoUrl = (EditText) fvbi(R.id.et_video_url);
@@ -144,8 +144,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
             }
             // These values are cached in App; the free-times click reads isSign from there instead
             // of querying again.
-            App.getInstance().setApiNum(model.getApiNum());//免费次数
-            App.getInstance().setSign(model.isSign());//是否当日领取
+            MyApplication.setApiNum(model.getApiNum());//免费次数
+            MyApplication.setSign(model.isSign());//是否当日领取
         });
     }
 
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                 // and the double grant adds twice it, e.g. 5 or 10.
                 int mFreeTimes = Optional.ofNullable(AdOptionUtil.INSTANCE.adNumValue("free_times")).orElse(0);
                 if (FreeTimesUtil.cIsVip(getActivity())) return;
-                if (App.getInstance().isSign()) {
+                if (MyApplication.isSign()) {
                     Toast.makeText(getActivity(), "您当日已领取免费保存次数~", Toast.LENGTH_SHORT).show();
                 } else {
                     GetTimesDialog getTimesDialog = GetTimesDialog.buildDialog(doubleReceiveNum);
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                             FreeTimesUtil.addFreeTimes(requireActivity(), mFreeTimes, 1, model -> {
                                 LogUtil.e("TAG", "===========每日领取==============");
                                 LogUtil.e("TAG", JSON.toJSONString(model));
-                                App.getInstance().setSign(model.isSign());//是否当日领取
+                                MyApplication.setSign(model.isSign());//是否当日领取
                                 if (model.isSign()) {
                                     btn_free_times.setText("今日已领取");
                                 }
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                                 doubleReceiveNum++;
                                                 // This key is the one initView reads. This fragment
                                                 // only ever increments it.
-                                                App.getInstance().getSpUtil().putInt("sp_free_double_receive_num", doubleReceiveNum);
+                                                MyApplication.getSpUtil().putInt("sp_free_double_receive_num", doubleReceiveNum);
                                                 getTimesDialog.setDoubleReceiveInfo(doubleReceiveNum);
                                             }
                                             // The helper is released after every close, and a new
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                 FreeTimesUtil.addFreeTimes(requireActivity(), mFreeTimes * 2, 1, model -> {
                                     LogUtil.e("TAG", "===========每日领取==============");
                                     LogUtil.e("TAG", JSON.toJSONString(model));
-                                    App.getInstance().setSign(model.isSign());//是否当日领取
+                                    MyApplication.setSign(model.isSign());//是否当日领取
                                     if (model.isSign()) {
                                         btn_free_times.setText("今日已领取");
                                     }
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
         if (event.getType() == 3002) {
             LogUtil.e("TAG", "eventbus update num");
             //刷新领取状态
-            if (App.getInstance().isSign()) {
+            if (MyApplication.isSign()) {
                 btn_free_times.setText("今日已领取");
             }
         }
@@ -548,8 +548,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                     // insert runs after they are granted.
                                     if (PermissionsUtil.hasPermission(mContext, PERMISSIONS)) {
                                         try {
-                                            FileBeanHelper fileBeanHelper = new FileBeanHelper();
-                                            FileBean fileBean = new FileBean("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
+                                            WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
+                                            WMFileEntity fileBean = new WMFileEntity("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
                                             fileBean.setResult(new Gson().toJson(result.getContent()));
                                             fileBeanHelper.insertFileBean(fileBean);
                                             // Events 2 and 9 are sent only after the insert; a
@@ -565,8 +565,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                             @Override
                                             public void permissionGranted(String[] permission) {
                                                 try {
-                                                    FileBeanHelper fileBeanHelper = new FileBeanHelper();
-                                                    FileBean fileBean = new FileBean("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
+                                                    WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
+                                                    WMFileEntity fileBean = new WMFileEntity("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
                                                     fileBean.setResult(new Gson().toJson(result.getContent()));
                                                     fileBeanHelper.insertFileBean(fileBean);
                                                     EventBusUtils.sendEvent(new BaseEvent(2));

@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.ralveza.jalbevo.App;
+import com.ralveza.jalbevo.MyApplication;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.activity.AboutUsActivity;
 import com.ralveza.jalbevo.activity.AccountManagerActivity;
@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
 
     @Override
     protected void initView() {
-        freeLookVideoNum = App.getInstance().getSpUtil().getInt("sp_free_look_video_num", 0);
+        freeLookVideoNum = MyApplication.getSpUtil().getInt("sp_free_look_video_num", 0);
         // This is paired with unregister in onDestroy. Because the subscription is sticky, the
         // last event of each type is delivered on registration.
         EventBusUtils.register(this);
@@ -270,14 +270,14 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                             // next ad starts unrewarded.
                             if (isReward) {
                                 FreeTimesUtil.addFreeTimes(requireActivity(), 1, 0, m -> {
-                                    App.getInstance().setApiNum(m.getApiNum());
+                                    MyApplication.setApiNum(m.getApiNum());
                                     // The local count goes up only inside the success callback of
                                     // addFreeTimes. A failed credit leaves both the count and the
                                     // stored value unchanged.
                                     freeLookVideoNum += 1;
                                     // This must use the same key that initView reads, so the used
                                     // count survives a restart.
-                                    App.getInstance().getSpUtil().putInt("sp_free_look_video_num", freeLookVideoNum);
+                                    MyApplication.getSpUtil().putInt("sp_free_look_video_num", freeLookVideoNum);
                                     if (freeLookVideoNum == mLookVideoNum) {
                                         tv_look_video.setText("今日已领完");
                                     }
@@ -321,14 +321,14 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
             // 非会员
             if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                 // 如果用户不是VIP，则更新免费保存次数
-                tv_free_save_times.setText("剩余免费保存次数" + App.getInstance().getApiNum() + "次");
+                tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");
             } else {
                 // 如果用户是VIP，则执行VIP相关的操作
                 isVip();
             }
         } else {
             // 如果用户未登录，则更新免费保存次数
-            tv_free_save_times.setText("剩余免费保存次数" + App.getInstance().getApiNum() + "次");
+            tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");
         }
     }
 
@@ -361,7 +361,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
         } else if (event.getType() == 3002) {
             //更新当前次数
             Log.e("TAG", "eventbus update num");
-            tv_free_save_times.setText("剩余免费保存次数" + App.getInstance().getApiNum() + "次");
+            tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");
         } else if (event.getType() == 3003) {
             // The helper may already have been released after an ad close. Only a null helper is
             // skipped here.
@@ -395,7 +395,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
             tv_show_name.setText("立即登录");
             tv_unlock.setText("登陆解锁");
             tv_vip_version.setVisibility(View.VISIBLE);
-            tv_free_save_times.setText("剩余免费保存次数" + App.getInstance().getApiNum() + "次");
+            tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");
             tv_free_save_times.setTextColor(Color.parseColor("#ffffff"));
             tv_up_save.setText("升级尊享版，畅享无限保存");
             tv_go_up_version.setText("去升级");
@@ -418,7 +418,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
             tv_show_name.setText(mUser.getNickName());
             tv_unlock.setText("点击升级");
             tv_vip_version.setVisibility(View.VISIBLE);
-            tv_free_save_times.setText("剩余免费保存次数" + App.getInstance().getApiNum() + "次");
+            tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");
             tv_free_save_times.setTextColor(Color.parseColor("#ffffff"));
             tv_up_save.setText("升级尊享版，畅享无限保存");
             tv_go_up_version.setText("去升级");

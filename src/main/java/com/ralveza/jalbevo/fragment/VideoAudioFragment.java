@@ -21,7 +21,7 @@ import com.welsalia.comm.eventbus.BaseEvent;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.common.data.bean.LoginChannel;
-import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
+import com.ralveza.jalbevo.module.mine.VestLoginActivity;
 import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.topon.module.common.PageState;
 import com.welsalia.topon.module.common.PageStateProvider;
@@ -37,7 +37,7 @@ import com.huawei.hms.audioeditor.common.utils.FileUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.ralveza.jalbevo.App;
+import com.ralveza.jalbevo.MyApplication;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.activity.AnalysisVideoActivity;
 import com.ralveza.jalbevo.activity.ModifyVideoMd5Activity;
@@ -45,8 +45,8 @@ import com.ralveza.jalbevo.activity.ToAudioResultActivity;
 import com.ralveza.jalbevo.activity.VideoPlayActivity;
 import com.ralveza.jalbevo.activity.VipPayActivity;
 import com.ralveza.jalbevo.adapter.VAudioListAdapter;
-import com.ralveza.jalbevo.db.FileBean;
-import com.ralveza.jalbevo.db.FileBeanHelper;
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.ralveza.jalbevo.dialog.DeleteDialog;
 import com.ralveza.jalbevo.dialog.GetTimesDialog;
 import com.ralveza.jalbevo.dialog.LoadingDialog;
@@ -74,14 +74,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoAudioFragment extends LazyFragment implements PageStateProvider {
+import app.videoaudio.LazyLoadFragment;
+
+public class VideoAudioFragment extends LazyLoadFragment implements PageStateProvider {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshlayout;
     private CardView cardView;
     private LinearLayout layout_bottom_delete;
     private ImageView img_delete;
     public VAudioListAdapter listAdapter;
-    private FileBeanHelper helper;
+    private WaterMarkFileRepository helper;
     private View emptyView;
     private int type;
     /**
@@ -120,8 +122,8 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
     @Override
     protected void initView() {
         // Preference values are read before any click can use them.
-        doubleReceiveNum = App.getInstance().getSpUtil().getInt("sp_free_double_receive_num", 0);
-        isFirstSave = App.getInstance().getSpUtil().getBoolean("sp_first_save_file", true);
+        doubleReceiveNum = MyApplication.getSpUtil().getInt("sp_free_double_receive_num", 0);
+        isFirstSave = MyApplication.getSpUtil().getBoolean("sp_first_save_file", true);
         // Registered here and unregistered in onDestroy. Keep the two paired, or a second register
         // throws in EventBus.
         EventBus.getDefault().register(this);
@@ -133,7 +135,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
         // helper exists here only if permission was already granted. loadData and the delete click
         // create it on demand otherwise.
         if (PermissionsUtil.hasPermission(mContext, PERMISSIONS)) {
-            helper = new FileBeanHelper();
+            helper = new WaterMarkFileRepository();
         }
     }
 
@@ -154,7 +156,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
         }
         recyclerView.setAdapter(listAdapter);
         listAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            FileBean fileBean = (FileBean) adapter.getItem(position);
+            WMFileEntity fileBean = (WMFileEntity) adapter.getItem(position);
             if (fileBean == null) {
                 return;
             }
@@ -195,14 +197,14 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                             // WeChat login, and a logged-in non-VIP user goes to the pay page. The
                             // same gate is repeated in the permission callback below and in the
                             // audio branch, so any change must be made in every copy.
-                            if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
+                            if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
                                 saveMD5(fileBean.getPath());
                             } else {
-                                if (App.getInstance().getApiNum() <= 0) {
+                                if (MyApplication.getApiNum() <= 0) {
                                     if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                         List<LoginChannel> list = new ArrayList<>();
                                         list.add(LoginChannel.WECHAT);
-                                        WeChatLoginActivity.Companion.start(mContext, list);
+                                        VestLoginActivity.Companion.launchLogin(mContext, list);
                                     } else {
                                         if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -212,14 +214,14 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                                 }
                             }
                         } else if (fileBean.getTypeClassify() == 1111) {
-                            if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
+                            if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
                                 saveJalbeVo(fileBean.getPath());
                             } else {
-                                if (App.getInstance().getApiNum() <= 0) {
+                                if (MyApplication.getApiNum() <= 0) {
                                     if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                         List<LoginChannel> list = new ArrayList<>();
                                         list.add(LoginChannel.WECHAT);
-                                        WeChatLoginActivity.Companion.start(mContext, list);
+                                        VestLoginActivity.Companion.launchLogin(mContext, list);
                                     } else {
                                         if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -240,14 +242,14 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                             @Override
                             public void permissionGranted(String[] permission) {
                                 if (fileBean.getTypeClassify() == 2222) {
-                                    if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
+                                    if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
                                         saveMD5(fileBean.getPath());
                                     } else {
-                                        if (App.getInstance().getApiNum() <= 0) {
+                                        if (MyApplication.getApiNum() <= 0) {
                                             if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                 List<LoginChannel> list = new ArrayList<>();
                                                 list.add(LoginChannel.WECHAT);
-                                                WeChatLoginActivity.Companion.start(mContext, list);
+                                                VestLoginActivity.Companion.launchLogin(mContext, list);
                                             } else {
                                                 if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                                     com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -257,15 +259,15 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                                         }
                                     }
                                 } else if (fileBean.getTypeClassify() == 1111) {
-                                    Log.e("TAG", "getApiNum=>" + App.getInstance().getApiNum());
-                                    if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
+                                    Log.e("TAG", "getApiNum=>" + MyApplication.getApiNum());
+                                    if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
                                         saveJalbeVo(fileBean.getPath());
                                     } else {
-                                        if (App.getInstance().getApiNum() <= 0) {
+                                        if (MyApplication.getApiNum() <= 0) {
                                             if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                 List<LoginChannel> list = new ArrayList<>();
                                                 list.add(LoginChannel.WECHAT);
-                                                WeChatLoginActivity.Companion.start(mContext, list);
+                                                VestLoginActivity.Companion.launchLogin(mContext, list);
                                             } else {
                                                 if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                                     com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -304,14 +306,14 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                 } else if (view.getId() == R.id.layout_handle_share) {
                     if (fileBean.getTypeClassify() == 4444 || fileBean.getTypeClassify() == 3333) {
                         if (PermissionsUtil.hasPermission(mContext, PERMISSIONS)) {
-                            if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
+                            if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
                                 saveAudio();
                             } else {
-                                if (App.getInstance().getApiNum() <= 0) {
+                                if (MyApplication.getApiNum() <= 0) {
                                     if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                         List<LoginChannel> list = new ArrayList<>();
                                         list.add(LoginChannel.WECHAT);
-                                        WeChatLoginActivity.Companion.start(mContext, list);
+                                        VestLoginActivity.Companion.launchLogin(mContext, list);
                                     } else {
                                         if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -324,14 +326,14 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                             PermissionsUtil.requestPermission(mContext, new PermissionListener() {
                                 @Override
                                 public void permissionGranted(String[] permission) {
-                                    if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
+                                    if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.getApiNum() > 0 || FreeTimesUtil.cIsVip(getActivity())) {
                                         saveAudio();
                                     } else {
-                                        if (App.getInstance().getApiNum() <= 0) {
+                                        if (MyApplication.getApiNum() <= 0) {
                                             if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                 List<LoginChannel> list = new ArrayList<>();
                                                 list.add(LoginChannel.WECHAT);
-                                                WeChatLoginActivity.Companion.start(mContext, list);
+                                                VestLoginActivity.Companion.launchLogin(mContext, list);
                                             } else {
                                                 if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                                     com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -382,12 +384,12 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
             @Override
             public void onClick(View v) {
                 if (helper == null) {
-                    helper = new FileBeanHelper();
+                    helper = new WaterMarkFileRepository();
                 }
                 // Only rows already loaded into the adapter can be selected and deleted.
-                List<FileBean> delData = new ArrayList<>();
+                List<WMFileEntity> delData = new ArrayList<>();
                 if (listAdapter != null && listAdapter.getData().size() > 0) {
-                    List<FileBean> data = listAdapter.getData();
+                    List<WMFileEntity> data = listAdapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).isSelected()) {
                             delData.add(data.get(i));
@@ -438,9 +440,9 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
      */
     private void loadData() {
         if (helper == null) {
-            helper = new FileBeanHelper();
+            helper = new WaterMarkFileRepository();
         }
-        List<FileBean> list = helper.findFileList(type, page, 10);
+        List<WMFileEntity> list = helper.findFileList(type, page, 10);
         if (list != null && list.size() > 0) {
             if (page == 1) {
                 listAdapter.setNewData(list);
@@ -574,7 +576,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
             listAdapter.setEditManage(isManage);
             listAdapter.notifyDataSetChanged();
             if (!isManage) {
-                List<FileBean> data = listAdapter.getData();
+                List<WMFileEntity> data = listAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).setSelected(false);
                     listAdapter.notifyDataSetChanged();
@@ -596,9 +598,9 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
             loadData();
         } else if (event.getType() == 3004) {
             if (listAdapter != null) {
-                List<FileBean> delData = new ArrayList<>();
+                List<WMFileEntity> delData = new ArrayList<>();
                 if (listAdapter != null && listAdapter.getData().size() > 0) {
-                    List<FileBean> data = listAdapter.getData();
+                    List<WMFileEntity> data = listAdapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).isSelected()) {
                             delData.add(data.get(i));
@@ -689,7 +691,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
      */
     private void showZanDialog() {
         isFirstSave = false;
-        App.getInstance().getSpUtil().putBoolean("sp_first_save_file", isFirstSave);
+        MyApplication.getSpUtil().putBoolean("sp_first_save_file", isFirstSave);
         WellReceivedDialog.buildDialog()
                 .setMargin(30).setOutCancel(false)
                 .show(getChildFragmentManager());
@@ -811,14 +813,14 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
      */
     private void showReceiveDialog() {
         int mFreeTimes = Optional.ofNullable(AdOptionUtil.INSTANCE.adNumValue("free_times")).orElse(0);
-        if (AdOptionUtil.INSTANCE.appIsAuditing() || App.getInstance().isSign() || mFreeTimes <= 0) {
+        if (AdOptionUtil.INSTANCE.appIsAuditing() || MyApplication.isSign() || mFreeTimes <= 0) {
             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用完");
             if (FreeTimesUtil.isLogin(requireActivity())) {
                 startActivity(new Intent(mContext, VipPayActivity.class));
             } else {
                 List<LoginChannel> list = new ArrayList<>();
                 list.add(LoginChannel.WECHAT);
-                WeChatLoginActivity.Companion.start(mContext, list);
+                VestLoginActivity.Companion.launchLogin(mContext, list);
             }
         } else {
             GetTimesDialog dialog = GetTimesDialog.buildDialog(doubleReceiveNum);
@@ -829,7 +831,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                     // The direct choice grants free_times once and dismisses the dialog without
                     // waiting for the callback.
                     FreeTimesUtil.addFreeTimes(requireActivity(), mFreeTimes, 1, model -> {
-                        App.getInstance().setSign(model.isSign());
+                        MyApplication.setSign(model.isSign());
                     });
                     if (dialog != null) {
                         dialog.dismiss();
@@ -884,7 +886,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                     } else {
                         //不满足看广告条件，直接双倍领取
                         FreeTimesUtil.addFreeTimes(requireActivity(), 2 * mFreeTimes, 1, model -> {
-                            App.getInstance().setSign(model.isSign());
+                            MyApplication.setSign(model.isSign());
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -936,7 +938,7 @@ public class VideoAudioFragment extends LazyFragment implements PageStateProvide
                     }
                     ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "下载成功");
                     // Sets the App position to 1 after every finished download.
-                    App.getInstance().setPosition(1);
+                    MyApplication.setPosition(1);
                     break;
                 case DOWNLOAD_FAILURE:
                     if (dialog != null) {

@@ -64,7 +64,7 @@ public class WorksFragment extends BaseFragment {
             VideoAudioFragment videoFragment = new VideoAudioFragment(i);
             fragmentList.add(videoFragment);
         }
-        fragmentAdapter = new TopNavigationBarAdapter(getActivity().getSupportFragmentManager(), fragmentList, title);
+        fragmentAdapter = new TopNavigationBarAdapter(getChildFragmentManager(), fragmentList, title);
         //给ViewPager添加适配器
         pager.setAdapter(fragmentAdapter);
         //将TabLayout和ViewPager关联起来。

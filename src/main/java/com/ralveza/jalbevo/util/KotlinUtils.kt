@@ -8,8 +8,8 @@ import com.welsalia.common.data.bean.User
 import com.welsalia.common.CommonApi
 import com.welsalia.common.module.BaseSplashActivity
 import com.welsalia.common.module.web.WebPageFragment
-import com.welsalia.common.module.wechatlogin.WeChatLoginActivity
-import com.ralveza.jalbevo.activity.WelcomeActivity
+import com.ralveza.jalbevo.module.mine.VestLoginActivity
+import com.ralveza.jalbevo.module.splash.SplashActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -21,7 +21,7 @@ object KotlinUtils {
             // The login screen is offered the WeChat channel only.
             add(LoginChannel.WECHAT)
         }
-        WeChatLoginActivity.LoginLauncher.start(any, list)
+        VestLoginActivity.launchLogin(any, list)
     }
 
     /**
@@ -37,7 +37,7 @@ object KotlinUtils {
      * Generic Class casts are unchecked at runtime, hence the suppression.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getAhzySplashClass() = WelcomeActivity::class.java as Class<BaseSplashActivity>
+    fun getAhzySplashClass() = SplashActivity::class.java as Class<BaseSplashActivity>
 
     fun queryUserInfo(context: Context, callback: UserInfoCallBack) {
         // Runs on GlobalScope's default dispatcher, so both callbacks arrive off the main thread;

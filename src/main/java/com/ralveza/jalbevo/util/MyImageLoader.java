@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.youth.banner.loader.ImageLoader;
 
-import j3.v_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import s3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Glide图片加载方案
@@ -28,8 +28,8 @@ public class MyImageLoader extends ImageLoader {
   public void displayImage(Context context, Object path, ImageView imageView) {
     imageView.setScaleType(scaleType);
     //圆角图片
-    v_2 roundedCorners = new v_2(20);
-    f_2 options = new f_2().s(roundedCorners, true);
+    RoundedCorners roundedCorners = new RoundedCorners(20);
+    RequestOptions options = new RequestOptions().transform(roundedCorners);
     // The application context ties the load to the application lifecycle, not to the caller's
     // screen.
     RequestBuilder<Drawable> builder = Glide.with(context.getApplicationContext()).load(path);

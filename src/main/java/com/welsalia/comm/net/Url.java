@@ -4,7 +4,7 @@ public class Url {
     /**
      * Only this field is final. The URLs below are built from it once, at class initialization.
      */
-    public static final String headUrl = "https://api.example:443";
+    public static final String headUrl = System.getProperty("jalbevo.server.url", "http://127.0.0.1:8866");
     /**
      * Callers append the packetSha value directly, so it must already be URL-safe.
      */

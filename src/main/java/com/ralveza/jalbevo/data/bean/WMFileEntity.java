@@ -21,6 +21,9 @@ public class WMFileEntity {
     public int fileType;
     /** The parsed video's answer as JSON (fileType 1111). */
     public String result;
+    /** Ticked in the works list's edit mode; not stored. */
+    @Ignore
+    public boolean selected;
 
     public WMFileEntity() {
     }
@@ -33,5 +36,46 @@ public class WMFileEntity {
         this.time = time;
         this.resType = resType;
         this.fileType = fileType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getFileSize() {
+        return fileSize;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    /** The older lists' name for fileType (1111, 2222, 3333, 4444, 5555). */
+    public int getTypeClassify() {
+        return fileType;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -2,15 +2,15 @@ package com.ralveza.jalbevo.module.main
 
 import android.app.Application
 
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
-import com.huawei.hms.videoeditor.eventbus.BaseEvent
-import com.huawei.hms.videoeditor.eventbus.EventBusUtils
+import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.EventBusUtils
 import com.ralveza.jalbevo.data.bean.WMFileEntity
 import com.ralveza.jalbevo.module.base.MYBaseViewModel
-import com.ralveza.jalbevo.util.ClipboardHelper
-import com.ralveza.jalbevo.util.FileSizeUtils
-import com.ralveza.jalbevo.util.TimeFormatter
+import com.ralveza.jalbevo.util.StringUtils
+import com.ralveza.jalbevo.util.FileSizeUtil
+import com.ralveza.jalbevo.util.DateUtils
 import com.ralveza.jalbevo.util.WaterMarkFileRepository
 
 import logging.Logger
@@ -46,11 +46,11 @@ class MainViewModel(app: Application) : MYBaseViewModel(app) {
                 val wmFileEntity = WMFileEntity()
                 // baseEvent.data is taken as a file path. The same string gives the name, the path
                 // and the size.
-                wmFileEntity.name = "视频剪辑_" + ClipboardHelper.getFileName(baseEvent.data.toString())
+                wmFileEntity.name = "视频剪辑_" + StringUtils.getFileName(baseEvent.data.toString())
                 wmFileEntity.path = baseEvent.data.toString()
                 Logger.tree.print("path====>>>>"+wmFileEntity.path)
-                wmFileEntity.fileSize = FileSizeUtils.getFileSize(baseEvent.data.toString())
-                wmFileEntity.time = TimeFormatter.format(System.currentTimeMillis())
+                wmFileEntity.fileSize = FileSizeUtil.getAutoFileOrFilesSize(baseEvent.data.toString())
+                wmFileEntity.time = DateUtils.getFormatTime(System.currentTimeMillis())
                 wmFileEntity.resType = 0
                 wmFileEntity.fileType = 5555
                 WaterMarkFileRepository.save(wmFileEntity)

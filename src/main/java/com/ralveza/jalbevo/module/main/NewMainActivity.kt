@@ -4,9 +4,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 
-import appconfigloader.AppConfigLoader
+import com.huawei.agconnect.config.AGConnectServicesConfig
 
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 
 import com.welsalia.base.util.IntentStarter
 import com.welsalia.common.module.main.AhzyMainActivity
@@ -21,9 +21,9 @@ import java.util.UUID
 
 import logging.Logger
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import state.PageStateProvider
+import com.welsalia.topon.module.common.PageStateProvider
 
 class NewMainActivity : AhzyMainActivity<ActivityNewMainBinding, MainViewModel>(),
     MainViewModel.MainAction, PageStateProvider {
@@ -84,7 +84,7 @@ class NewMainActivity : AhzyMainActivity<ActivityNewMainBinding, MainViewModel>(
      */
     fun initVideoSdk() {
         //Obtain the api key from the application config and set it to initialize the service.
-        val appConfig = AppConfigLoader.fromContext(this)
+        val appConfig = AGConnectServicesConfig.fromContext(this)
         Logger.tree.d("=====集成华为VideoSDK=====")
         Logger.tree.d(appConfig.getString("client/api_key"))
         MediaApplication.getInstance().setApiKey(appConfig.getString("client/api_key"))

@@ -22,7 +22,7 @@ class SplashActivity : AhzySplashActivity() {
      */
     override fun jumpToMain() {
         if (!isHotLaunch()) {
-            NewMainActivity.start(this)
+            NewMainActivity.launch(this)
         }
         finish()
     }

@@ -34,4 +34,10 @@ interface WMFileDao {
      */
     @Query("select * from tab_shem_wmfile order by id asc")
     suspend fun getHandWMFileList(): List<WMFileEntity>
+
+    /**
+     * Returns `size` rows of one type, newest id first, skipping the first `offset` rows.
+     */
+    @Query("select * from tab_shem_wmfile where resType=:type order by id desc limit :size offset :offset")
+    suspend fun getWMFileList(type: Int, offset: Int, size: Int): List<WMFileEntity>
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.BaseFragment;
+import com.welsalia.comm.base.BaseFragment;
 
 /**
  * 根据可见状态懒加载数据的Fragment
@@ -142,7 +142,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         firstLoad = true;
     }
 
-    public abstract void lazyLoad();
+    protected abstract void lazyLoad();
 
 
 }

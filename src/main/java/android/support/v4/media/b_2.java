@@ -1,0 +1,21 @@
+package android.support.v4.media;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * App code (the decompiler's name): builds the name of an extracted audio file from its prefix.
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    /**
+     * Appends the current time, e.g. "视频提取音频_" gives "视频提取音频_20240101120000123".
+     */
+    public static String r(StringBuilder prefix) {
+        prefix.append(new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date()));
+        return prefix.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package androidx.constraintlayout.motion.widget;
+
+import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingError;
+import com.ralveza.jalbevo.R;
+import com.ralveza.jalbevo.activity.WordsToAudioActivity;
+import com.ralveza.jalbevo.util.ToastUtil;
+
+/**
+ * App code (the decompiler's name): WordsToAudioActivity's UI after the speech engine reported an
+ * error: preview and generate buttons back to idle, and a toast.
+ */
+public final class a_2 implements Runnable {
+    public final int id;
+    public final WordsToAudioActivity activity;
+    public final HAEAiDubbingError error;
+
+    public a_2(int id, WordsToAudioActivity activity, HAEAiDubbingError error) {
+        this.id = id;
+        this.activity = activity;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        activity.listening = false;
+        activity.listenVoiceText.setText("试听");
+        activity.generateButton.setText("生成音频");
+        ToastUtil.showIconToast(activity, R.mipmap.ic_download_failure, "语音合成失败，请稍后重试~");
+    }
+}
