@@ -12,19 +12,20 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,22 +42,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private int shot;
 
+    @org.junit.After
+    public void tearDown() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void start() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         Intent intent = launcher.setClassName(app, info.activityInfo.name);
         for (int step = 0; step < 5 && intent != null; step++) {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             show(activity, activity.getClass().getSimpleName());
             TabHost tabs = activity.findViewById(android.R.id.tabhost);
             if (tabs != null) {
                 for (int tab = 1; tab < tabs.getTabWidget().getTabCount(); tab++) {
                     tabs.setCurrentTab(tab);
-                    ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                     show(activity, activity.getClass().getSimpleName() + "-tab" + tab);
                 }
                 break;

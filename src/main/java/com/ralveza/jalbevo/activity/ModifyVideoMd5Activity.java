@@ -170,7 +170,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
                     md5BeforeText.setText("原MD5：" + oldMD5);
                     md5AfterText.setText("修改后：" + newMD5);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

@@ -5,7 +5,7 @@ package com.welsalia.common.data.bean;
  * (alipayRenewal) are sold through an Alipay agreement and show discountPrice; the others show
  * realPrice. selectedSwitch marks the good to preselect.
  */
-public class GoodInfo {
+public final class GoodInfo {
 
     private String id;
     private String name;
