@@ -1,6 +1,5 @@
 package com.ralveza.jalbevo;
 
-import android.content.Intent;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -10,47 +9,16 @@ import com.ralveza.jalbevo.fragment.HomeFragment;
 import com.ralveza.jalbevo.fragment.MineFragment;
 import com.ralveza.jalbevo.fragment.WorksFragment;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
-import com.ralveza.jalbevo.module.splash.SplashActivity;
 import com.welsalia.comm.eventbus.BaseEvent;
 import com.welsalia.comm.eventbus.EventBusUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @After
-    public void tearDown() {
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    private NewMainActivity startFromLauncher() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
-    }
-
-    private static Fragment shown(NewMainActivity main, String tag) {
-        ShadowLooper.idleMainLooper();
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
-        assertTrue(tag + " is shown", fragment != null && fragment.isVisible());
-        return fragment;
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void launcherReachesTheMainScreenWithItsThreeTabs() {
         NewMainActivity main = startFromLauncher();

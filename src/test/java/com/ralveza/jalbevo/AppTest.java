@@ -1,0 +1,49 @@
+package com.ralveza.jalbevo;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralveza.jalbevo.module.main.NewMainActivity;
+import com.ralveza.jalbevo.module.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: starts the program from its launcher as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @After
+    public void stopKoin() {
+        // Robolectric makes a new Application, which starts Koin again, for each test.
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** Launcher -> splash (stand-in ad) -> the main screen. */
+    protected NewMainActivity startFromLauncher() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+    }
+
+    /** The tab fragment with this tag ("0" home, "1" works, "2" mine), checked to be shown. */
+    protected static Fragment shown(NewMainActivity main, String tag) {
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag + " is shown", fragment != null && fragment.isVisible());
+        return fragment;
+    }
+}
