@@ -108,9 +108,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
                         new Thread(new androidx.activity.a_2(ModifyVideoMd5Activity.this, 18)).start(); //打开线程保存视频
                     }
                 } else {
-                    // No VIP and no free saves left: say so and open the VIP page.
-                    Toast.makeText(this, "免费次数已用尽，付费后无限次使用", Toast.LENGTH_SHORT).show();
-                    startActivity(new Intent(this, VipPayActivity.class));
+                    KvUtil.getBoolean("is_show_dialog");
                 }
 
             } else {
