@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.ralveza.jalbevo.data.db.WaterMarkDataBase;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.module.splash.SplashActivity;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,8 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the app's tests: starts the program from its launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private ActivityController<NewMainActivity> mainScreen;
+
     @After
-    public void stopKoin() {
+    public void stopKoin() throws InterruptedException {
+        // The event bus and the works store outlive a test: closing the main screen unregisters
+        // its view model and tabs, and the store is emptied (Room refuses the main thread).
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
+        Thread clear = new Thread(() -> WaterMarkDataBase.Companion.getDataBase().clearAllTables());
+        clear.start();
+        clear.join();
         // Robolectric makes a new Application, which starts Koin again, for each test.
         GlobalContext.INSTANCE.stopKoin();
     }
@@ -36,7 +48,8 @@ public abstract class AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(NewMainActivity.class, next).setup();
+        return mainScreen.get();
     }
 
     /** The tab fragment with this tag ("0" home, "1" works, "2" mine), checked to be shown. */
