@@ -2,6 +2,7 @@ package com.ralveza.jalbevo.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -92,14 +93,17 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
     private int page = 1;
 
     /**
-     * The framework re-creates fragments through this constructor, so a restored instance has type
-     * 0 and lists the video branch.
+     * The framework re-creates fragments through this constructor; the type comes back from the
+     * arguments in initView.
      */
     public VideoAudioFragment() {
     }
 
     public VideoAudioFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     static final String[] PERMISSIONS = new String[]{
@@ -121,6 +125,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
 
     @Override
     protected void initView() {
+        type = getArguments() != null ? getArguments().getInt("type", type) : type;
         // Preference values are read before any click can use them.
         doubleReceiveNum = MyApplication.getSpUtil().getInt("sp_free_double_receive_num", 0);
         isFirstSave = MyApplication.getSpUtil().getBoolean("sp_first_save_file", true);
@@ -676,7 +681,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                         FreeTimesUtil.delFreeTimes(requireActivity(), null);
                     }
                     if (isFirstSave) {
-                        showZanDialog();
+                        requireActivity().runOnUiThread(this::showZanDialog);
                     }
                 } else {
                     requireActivity().runOnUiThread(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_failure, "保存失败!"));
@@ -748,6 +753,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                             fos.write(buf, 0, len);
                         } else {
                             // len<0 已经读取完了
+                            fos.close();
                             File fileImage = new File(path);
                             Uri localUri = Uri.fromFile(fileImage);
                             Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
@@ -760,7 +766,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                 FreeTimesUtil.delFreeTimes(requireActivity(), null);
                             }
                             if (isFirstSave) {
-                                showZanDialog();
+                                requireActivity().runOnUiThread(VideoAudioFragment.this::showZanDialog);
                             }
                             // Set only after a download reaches the end of the stream.
                             isExistSaveVideo = true;
