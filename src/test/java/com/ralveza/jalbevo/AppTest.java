@@ -8,6 +8,7 @@ import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.module.splash.SplashActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the app's tests: starts the program from its launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The app's server stand-in, at the address of the setting jalbevo.server.url. */
+    protected AppServer server;
+
+    @Before
+    public void startAppServer() {
+        server = AppServer.start();
+    }
+
     @After
     public void stopKoin() {
         // Robolectric makes a new Application, which starts Koin again, for each test.
@@ -45,5 +57,18 @@ public abstract class AppTest {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag + " is shown", fragment != null && fragment.isVisible());
         return fragment;
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds: for answers from the network. */
+    protected static void idleUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 }

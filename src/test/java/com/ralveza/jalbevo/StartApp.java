@@ -49,6 +49,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The app's server stand-in, at the address of the setting jalbevo.server.url.
+        System.out.println("== app server stand-in: " + stubserver.AppServer.start().address());
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -65,9 +67,41 @@ public class StartApp {
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                     show(activity, activity.getClass().getSimpleName() + "-tab" + tab);
                 }
+                analyse(app, activity, tabs, System.getProperty("jalbevo.share"));
                 break;
             }
             intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /**
+     * With -Djalbevo.share=LINK: types the share link on the home tab, presses analyse (storage
+     * granted as a user would), then shows what it opens: the works tab or the photo screen.
+     */
+    private void analyse(Application app, Activity main, TabHost tabs, String link) throws Exception {
+        if (link == null || link.isEmpty()) return;
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tabs.setCurrentTab(0);
+        ShadowLooper.idleMainLooper();
+        // The loading dialog spins for ever: frames only when the clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ((TextView) main.findViewById(R.id.et_video_url)).setText(link);
+        main.findViewById(R.id.btn_analysis).performClick();
+        for (int i = 0; i < 300 && tabs.getCurrentTab() == 0 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.out.println("== analysed " + link + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            show(opened, opened.getClass().getSimpleName());
+        } else {
+            show(main, main.getClass().getSimpleName() + "-analysed");
         }
     }
 
