@@ -4,8 +4,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.ralveza.jalbevo.data.bean.WMFileEntity;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.module.splash.SplashActivity;
+import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +40,13 @@ public abstract class AppTest {
 
     @After
     public void stopKoin() {
+        // The works store's database is a static of the app and outlives a test: empty it.
+        WaterMarkFileRepository works = new WaterMarkFileRepository();
+        for (int type = 0; type < 2; type++) {
+            for (List<WMFileEntity> rows; !(rows = works.findFileList(type, 1, 100)).isEmpty(); ) {
+                rows.forEach(works::deleteFileBean);
+            }
+        }
         // Robolectric makes a new Application, which starts Koin again, for each test.
         GlobalContext.INSTANCE.stopKoin();
     }
