@@ -31,6 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     private ActivityController<NewMainActivity> mainScreen;
 
+    /** The app's server stand-in, at the address of the setting jalbevo.server.url. */
+    protected AppServer server;
+
+    @Before
+    public void startAppServer() {
+        server = AppServer.start();
+    }
+
     @After
     public void stopKoin() throws InterruptedException {
         // The event bus and the works store outlive a test: closing the main screen unregisters
