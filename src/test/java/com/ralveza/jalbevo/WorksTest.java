@@ -178,7 +178,7 @@ public class WorksTest extends AppTest {
             await(() -> MyApplication.getApiNum() != 1 || ShadowLog.getLogs().stream()
                     .anyMatch(l -> l.msg.startsWith("POST ") && l.msg.contains("/watermark_num/del")));
             // The first save asks for a rating, once.
-            assertTrue(child(videos, WellReceivedDialog.class) != null);
+            await(() -> child(videos, WellReceivedDialog.class) != null);
             assertFalse(MyApplication.getSpUtil().getBoolean("sp_first_save_file", true));
         } finally {
             server.stop(0);
