@@ -26,7 +26,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
     public void onSuccess(String fileName) {
         // The progress dialog is dismissed first in every outcome: success, failure and cancel.
         if (activity.downloadDialog != null) {
-            activity.downloadDialog.dismiss();
+            activity.runOnUiThread(activity.downloadDialog::dismiss);
         }
         // An empty file name is treated as a failure even though it arrives through onSuccess.
         if (Utils.isNotEmpty(fileName)) {
@@ -44,7 +44,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
             });
             // Event 8 is sent before the activity finishes.
             EventBusUtils.sendEvent(new BaseEvent<Object>(8));
-            activity.finish();
+            activity.runOnUiThread(activity::finish);
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -58,7 +58,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
     @Override
     public void onFail(int errorCode) {
         if (activity.downloadDialog != null) {
-            activity.downloadDialog.dismiss();
+            activity.runOnUiThread(activity.downloadDialog::dismiss);
         }
         // Code 1006 gets its own message; every other code is shown to the user as is.
         if (errorCode == 1006) {
@@ -67,7 +67,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
             activity.runOnUiThread(() -> ToastUtil.showIconToast(activity.context, R.mipmap.ic_download_failure, "音频提取失败, errCode :" + errorCode));
         }
         // The activity closes on every failure code.
-        activity.finish();
+        activity.runOnUiThread(activity::finish);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
     @Override
     public void onCancel() {
         if (activity.downloadDialog != null) {
-            activity.downloadDialog.dismiss();
+            activity.runOnUiThread(activity.downloadDialog::dismiss);
         }
     }
 }
