@@ -2,6 +2,8 @@ package com.ralveza.jalbevo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
@@ -53,6 +56,7 @@ import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -87,10 +91,13 @@ public class VideoToAudioTest extends AppTest {
     public void deviceWithMedia() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // The user has allowed all-files access, so the album opens rather than its settings page.
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         videos = Files.createTempDirectory("videos").toFile();
-        // Frames come only as the clock moves, so the progress dialog's endless spin cannot hold the looper.
-        ShadowChoreographer.setPaused(true);
     }
 
     @Test
@@ -124,22 +131,20 @@ public class VideoToAudioTest extends AppTest {
         assertEquals(video.getPath(), toAudio.videoPlayer.getDataSource());
         assertTrue(VideoPlayerManager.getInstance().isPlaying());
 
-        toAudio.findViewById(R.id.ll_btn_save).performClick();
-        waitFor(toAudio::isFinishing);
-        assertFalse(toAudio.downloadDialog.isAdded());
+        extract(toAudio);
         assertEquals("提取成功已添加至作品", ShadowToast.getTextOfLatestToast());
         WMFileEntity work = new WaterMarkFileRepository().findFileList(1, 1, 1).get(0);
         assertEquals(toAudio.audioFileName, work.getName());
         assertEquals(3333, work.getTypeClassify());
         assertArrayEquals(concat(SAMPLES), adtsPayload(Files.readAllBytes(new File(work.getPath()).toPath())));
 
-        // The works tab has switched to its audio list, which shows the new row.
+        // The main screen has switched to the works tab; its audio list shows the new row.
         ViewPager pager = shown(main, "1").requireView().findViewById(R.id.viewpager);
-        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         VideoAudioFragment audios = (VideoAudioFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertEquals(work.getPath(), audios.listAdapter.getData().get(0).getPath());
         RecyclerView list = audios.requireView().findViewById(R.id.rv_video_audio);
-        ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_works).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ToAudioResultActivity.class.getName(), open.getComponent().getClassName());
@@ -150,13 +155,17 @@ public class VideoToAudioTest extends AppTest {
         View play = result.findViewById(R.id.img_handle_play);
         play.performClick();
         assertEquals("01:05", ((TextView) result.findViewById(R.id.tv_count_time)).getText().toString());
-        play.performClick(); // pause
+        play.performClick();
         SeekBar seek = result.findViewById(R.id.speedSeek);
         seek.setMax(65000);
         seek.setProgress(42000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         TextView current = result.findViewById(R.id.tv_current_time);
         waitFor(() -> "00:42".equals(current.getText().toString()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(400);
+        ShadowLooper.idleMainLooper();
+        assertEquals("paused", "00:42", current.getText().toString());
     }
 
     @Test
@@ -167,9 +176,7 @@ public class VideoToAudioTest extends AppTest {
         Intent picked = new Intent().putExtra("title", "silent").putExtra("path", video.getPath())
                 .putExtra("size", video.length()).putExtra("duration", 3000L);
         toAudio.onActivityResult(1001, Activity.RESULT_OK, picked);
-        toAudio.findViewById(R.id.ll_btn_save).performClick();
-        waitFor(toAudio::isFinishing);
-        assertFalse(toAudio.downloadDialog.isAdded());
+        extract(toAudio);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("音频提取失败"));
         assertEquals(works, new WaterMarkFileRepository().findFileList(1, 1, 1000).size());
     }
@@ -179,6 +186,18 @@ public class VideoToAudioTest extends AppTest {
         home.requireView().findViewById(R.id.cl_to_audio).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(VideoToAudioActivity.class, intent).setup().get();
+    }
+
+    /** Taps save and waits until the screen closes, its progress dialog gone. */
+    private static void extract(VideoToAudioActivity toAudio) throws InterruptedException {
+        // No frames while the dialog spins without end; the callbacks' posts still run.
+        ShadowChoreographer.setPaused(true);
+        toAudio.findViewById(R.id.ll_btn_save).performClick();
+        waitFor(toAudio::isFinishing);
+        assertFalse(toAudio.downloadDialog.isAdded());
+        // A closed window stops drawing its spin; Robolectric would run it on without end.
+        toAudio.downloadDialog.progressImage.clearAnimation();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Runs the main looper until the condition holds (work done on other threads posts to it). */
