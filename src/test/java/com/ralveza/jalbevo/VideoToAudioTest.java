@@ -73,7 +73,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -116,7 +115,7 @@ public class VideoToAudioTest extends AppTest {
         Intent pick = shadowOf(toAudio).getNextStartedActivity();
         VideoAlbumActivity album = Robolectric.buildActivity(VideoAlbumActivity.class, pick).setup().get();
         RecyclerView grid = album.findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
+        idleUntil("the album lists the video", () -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(album.isFinishing());
         Intent picked = shadowOf(album).getResultIntent();
@@ -161,7 +160,7 @@ public class VideoToAudioTest extends AppTest {
         seek.setProgress(42000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         TextView current = result.findViewById(R.id.tv_current_time);
-        waitFor(() -> "00:42".equals(current.getText().toString()));
+        idleUntil("seeked", () -> "00:42".equals(current.getText().toString()));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Thread.sleep(400);
         ShadowLooper.idleMainLooper();
@@ -189,24 +188,15 @@ public class VideoToAudioTest extends AppTest {
     }
 
     /** Taps save and waits until the screen closes, its progress dialog gone. */
-    private static void extract(VideoToAudioActivity toAudio) throws InterruptedException {
+    private static void extract(VideoToAudioActivity toAudio) {
         // No frames while the dialog spins without end; the callbacks' posts still run.
         ShadowChoreographer.setPaused(true);
         toAudio.findViewById(R.id.ll_btn_save).performClick();
-        waitFor(toAudio::isFinishing);
+        idleUntil("extraction ends", toAudio::isFinishing);
         assertFalse(toAudio.downloadDialog.isAdded());
         // A closed window stops drawing its spin; Robolectric would run it on without end.
         toAudio.downloadDialog.progressImage.clearAnimation();
         ShadowChoreographer.setPaused(false);
-    }
-
-    /** Runs the main looper until the condition holds (work done on other threads posts to it). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** An MP4 whose one track holds SAMPLES: AAC sound, or else a video track. */
