@@ -82,7 +82,7 @@ public final class AppServer {
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
-    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<Long, String[]> signRecords = new HashMap<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
     private final Map<String, JsonObject> releases = new HashMap<>();
@@ -160,6 +160,13 @@ public final class AppServer {
     /** Test code only: the payment provider reports orders (and renewal agreements) paid. */
     public void setBillingPaid(boolean paid) {
         billingPaid = paid;
+    }
+
+    /** The pay channels of the orders created, oldest first. */
+    public synchronized List<String> orderChannels() {
+        List<String> channels = new ArrayList<>();
+        for (Order o : orders.values()) channels.add(o.payChannel);
+        return channels;
     }
 
     /** Publishes a version of an app, which the update check then offers. */
@@ -606,12 +613,16 @@ public final class AppServer {
 
     // ---- goods and orders
 
-    /** name, angleCopy, originalPrice, realPrice, discountPrice, alipayRenewal, selected, VIP days */
+    /**
+     * name, angleCopy, originalPrice, realPrice, discountPrice, Alipay renewal scene (null: no
+     * renewal; "0": the agreement is signed first, then queried), selected, VIP days
+     */
     private static final Object[][] GOODS = {
-            {"月度会员", "", 30.0, 18.0, null, false, false, 31},
-            {"年度会员", "推荐", 198.0, 68.0, null, false, true, 366},
-            {"永久会员", "限时", 398.0, 128.0, null, false, false, 36500},
-            {"连续包月", "首月特惠", 30.0, 15.0, 9.9, true, false, 31},
+            {"月度会员", "", 30.0, 18.0, null, null, false, 31},
+            {"年度会员", "推荐", 198.0, 68.0, null, null, true, 366},
+            {"永久会员", "限时", 398.0, 128.0, null, null, false, 36500},
+            {"连续包月", "首月特惠", 30.0, 15.0, 9.9, "MONTHLY", false, 31},
+            {"连续包季", "", 90.0, 45.0, 36.0, "0", false, 92},
     };
 
     private static JsonObject good(String groupId, int i) {
@@ -624,8 +635,8 @@ public final class AppServer {
         o.addProperty("realPrice", (Double) g[3]);
         o.addProperty("discountPrice", (Double) g[4]);
         o.addProperty("reducedSwitch", g[4] != null);
-        o.addProperty("alipayRenewal", (Boolean) g[5]);
-        o.addProperty("renewalScene", (Boolean) g[5] ? "MONTHLY" : null);
+        o.addProperty("alipayRenewal", g[5] != null);
+        o.addProperty("renewalScene", (String) g[5]);
         o.addProperty("selectedSwitch", (Boolean) g[6]);
         return o;
     }
@@ -655,14 +666,15 @@ public final class AppServer {
         String id;
         Account account;
         int good;
+        String payChannel;
         boolean paid;
     }
 
     private synchronized JsonElement createOrder(Account a, Map<String, String> f) throws Refused {
         int good = goodIndex(need(f, "goodId"));
         if (good < 0) throw Refused.http(404, "no such good");
-        need(f, "payChannel");
         Order o = new Order();
+        o.payChannel = need(f, "payChannel");
         o.id = "O" + ids.incrementAndGet();
         o.account = a;
         o.good = good;
@@ -686,7 +698,7 @@ public final class AppServer {
 
     private synchronized JsonElement alipaySign(Account a, Map<String, String> f) throws Refused {
         String goodId = need(f, "goodId");
-        if (goodIndex(goodId) < 0 || !(Boolean) GOODS[goodIndex(goodId)][5]) throw Refused.http(404, "no renewal good " + goodId);
+        if (goodIndex(goodId) < 0 || GOODS[goodIndex(goodId)][5] == null) throw Refused.http(404, "no renewal good " + goodId);
         long id = ids.incrementAndGet();
         signRecords.put(id, new String[]{a.id, goodId, "unsigned"});
         JsonObject r = new JsonObject();

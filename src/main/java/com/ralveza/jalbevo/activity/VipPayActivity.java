@@ -193,8 +193,8 @@ public class VipPayActivity extends BaseActivity {
                                 }
 
                             } else {
-                                // Goods without Alipay renewal always pay through
-                                // PayChannel.WEPAY.
+                                // Goods without Alipay renewal pay through the chosen
+                                // channel.
                                 toGoUpVip();
                             }
                         }
@@ -251,9 +251,11 @@ public class VipPayActivity extends BaseActivity {
         }
 
         mAlipaySignIsQuerying = true;
-        // 延迟3秒后再查询签约结果
-        Thread.sleep(3000);
+        // 延迟3秒后再查询签约结果, posted so that the UI thread does not wait
+        handler.postDelayed(this::querySignResultLater, 3000);
+    }
 
+    private void querySignResultLater() {
         // The good passed to the query is whatever is selected at query time.
         GoodInfo goodInfo = mListAdapter.getItem(mListAdapter.getCurrIndex());
         if (goodInfo != null) {
@@ -308,7 +310,7 @@ public class VipPayActivity extends BaseActivity {
         if (mListAdapter != null) {
             GoodInfo goodInfo = mListAdapter.getItem(mListAdapter.getCurrIndex());
             if (goodInfo != null) {
-                AhzyLib.INSTANCE.pay(mContext, PayChannel.WEPAY, goodInfo.getId(), goodInfo.getRealPrice(), new Function3<Boolean, Integer, String, Unit>() {
+                AhzyLib.INSTANCE.pay(mContext, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, goodInfo.getId(), goodInfo.getRealPrice(), new Function3<Boolean, Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean success, Integer errorCode, String msg) {
                         if (success) {
