@@ -77,13 +77,13 @@ public abstract class ActivityVestLoginBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityVestLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, null, false, null);
   }
 
   @NonNull
   public static ActivityVestLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, null);
   }
 
   @Deprecated
