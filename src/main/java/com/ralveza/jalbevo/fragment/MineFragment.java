@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
         setTextViewStyles(tv_up_save);
         // The update check answers through a callback, so the view changes are posted to the UI
         // thread.
-        KotlinUtils.INSTANCE.isNeedTipUpdate(needUpdate -> getActivity().runOnUiThread(() -> {
+        KotlinUtils.INSTANCE.isNeedTipUpdate(needUpdate -> img_is_new.post(() -> {
             if (needUpdate) {
                 img_is_new.setVisibility(View.VISIBLE);
                 tv_version_name.setText("有新版本可用");
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                 // here.
                 if (Utils.isEmpty(mUser)) {
                     ToastUtil.showShortToast(mContext, "请先登录");
-                    KotlinUtils.INSTANCE.toLogin(requireActivity());
+                    KotlinUtils.INSTANCE.toLogin(MineFragment.this);
                     return;
                 }
                 // A VIP user tapping here gets no action.
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                     // onActivityResult.
                     isOpenMemberPage = true;
                     ToastUtil.showShortToast(mContext, "请先登录");
-                    KotlinUtils.INSTANCE.toLogin(requireActivity());
+                    KotlinUtils.INSTANCE.toLogin(MineFragment.this);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                     toClass(mContext, AccountManagerActivity.class);
                 } else {
                     ToastUtil.showShortToast(mContext, "请先登录~");
-                    KotlinUtils.INSTANCE.toLogin(requireActivity());
+                    KotlinUtils.INSTANCE.toLogin(MineFragment.this);
                 }
             }
         });
