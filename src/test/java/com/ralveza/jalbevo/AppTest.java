@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.Utils;
 import com.ralveza.jalbevo.data.db.WaterMarkDataBase;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.module.splash.SplashActivity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +39,8 @@ public abstract class AppTest {
     @Before
     public void startAppServer() {
         server = AppServer.start();
+        // utilcodex keeps the first test's Application; each test has its own.
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After

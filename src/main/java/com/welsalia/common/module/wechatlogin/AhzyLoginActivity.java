@@ -32,7 +32,9 @@ public abstract class AhzyLoginActivity<VB extends ViewDataBinding> extends AppC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mViewModel = new ViewModelProvider(this).get(AhzyLoginViewModel.class);
+        // A factory of this Application: the shared default one keeps the first it was given.
+        mViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
+                .get(AhzyLoginViewModel.class);
         ArrayList<String> channels = getIntent().getStringArrayListExtra(EXTRA_LOGIN_CHANNEL_LIST);
         mViewModel.setLoginChannels(channels);
 
