@@ -209,7 +209,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                     if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                         List<LoginChannel> list = new ArrayList<>();
                                         list.add(LoginChannel.WECHAT);
-                                        VestLoginActivity.Companion.launchLogin(mContext, list);
+                                        VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
                                     } else {
                                         if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -226,7 +226,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                     if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                         List<LoginChannel> list = new ArrayList<>();
                                         list.add(LoginChannel.WECHAT);
-                                        VestLoginActivity.Companion.launchLogin(mContext, list);
+                                        VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
                                     } else {
                                         if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -254,7 +254,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                             if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                 List<LoginChannel> list = new ArrayList<>();
                                                 list.add(LoginChannel.WECHAT);
-                                                VestLoginActivity.Companion.launchLogin(mContext, list);
+                                                VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
                                             } else {
                                                 if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                                     com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -272,7 +272,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                             if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                 List<LoginChannel> list = new ArrayList<>();
                                                 list.add(LoginChannel.WECHAT);
-                                                VestLoginActivity.Companion.launchLogin(mContext, list);
+                                                VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
                                             } else {
                                                 if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                                     com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -318,7 +318,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                     if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                         List<LoginChannel> list = new ArrayList<>();
                                         list.add(LoginChannel.WECHAT);
-                                        VestLoginActivity.Companion.launchLogin(mContext, list);
+                                        VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
                                     } else {
                                         if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                             com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -338,7 +338,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                                             if (AhzyLib.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                 List<LoginChannel> list = new ArrayList<>();
                                                 list.add(LoginChannel.WECHAT);
-                                                VestLoginActivity.Companion.launchLogin(mContext, list);
+                                                VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
                                             } else {
                                                 if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                                                     com.welsalia.comm.util.ToastUtil.showShortToast(mContext, "免费次数已用尽，付费后无限次使用");
@@ -826,7 +826,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
             } else {
                 List<LoginChannel> list = new ArrayList<>();
                 list.add(LoginChannel.WECHAT);
-                VestLoginActivity.Companion.launchLogin(mContext, list);
+                VestLoginActivity.Companion.launchLogin(VideoAudioFragment.this, list);
             }
         } else {
             GetTimesDialog dialog = GetTimesDialog.buildDialog(doubleReceiveNum);
