@@ -24,9 +24,11 @@ import com.ralveza.jalbevo.fragment.VideoAudioFragment;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.module.mine.VestLoginActivity;
 import com.ralveza.jalbevo.util.Config;
+import com.ralveza.jalbevo.util.FreeTimesUtil;
 import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
+import com.welsalia.common.util.DeviceId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,7 +162,11 @@ public class WorksTest extends AppTest {
             store.insertFileBean(new WMFileEntity("视频去水印_t", url, "未知", "t1", 0, 1111));
             NewMainActivity main = startFromLauncher();
             VideoAudioFragment videos = page(main, 0);
-            MyApplication.setApiNum(1);
+            // One free count on the app server, as a watched reward video gives it.
+            String device = DeviceId.get(main), app = main.getPackageName();
+            int before = this.server.freeTimes(device, app);
+            FreeTimesUtil.addFreeTimes(main, 1, 0, null);
+            idleUntil("a free count", () -> MyApplication.getApiNum() == before + 1);
             // The download dialog spins forever: frames only come as the clock moves.
             ShadowChoreographer.setPaused(true);
 
@@ -174,9 +179,7 @@ public class WorksTest extends AppTest {
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                     .anyMatch(i -> "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(i.getAction())
                             && Uri.fromFile(saved[0]).equals(i.getData())));
-            // The count is spent on the app server: the request goes out (whatever it answers).
-            await(() -> MyApplication.getApiNum() != 1 || ShadowLog.getLogs().stream()
-                    .anyMatch(l -> l.msg.startsWith("POST ") && l.msg.contains("/watermark_num/del")));
+            idleUntil("the count spent", () -> this.server.freeTimes(device, app) == before && MyApplication.getApiNum() == before);
             // The first save asks for a rating, once.
             await(() -> child(videos, WellReceivedDialog.class) != null);
             assertFalse(MyApplication.getSpUtil().getBoolean("sp_first_save_file", true));

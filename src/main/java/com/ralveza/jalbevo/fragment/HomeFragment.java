@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
     protected void initView() {
         // The registration here is paired with the unregister in onDestroy.
         EventBusUtils.register(this);
-        doubleReceiveNum = MyApplication.getSpUtil().getInt("sp_free_double_receive_num", 0);
+        doubleReceiveNum = MyApplication.getSpUtil().getTodayInt("sp_free_double_receive_num");
         btnAnalysis = (Button) fvbi(R.id.btn_analysis);
         btnPaste = (Button) fvbi(R.id.btn_paste);
         etVideoUrl = (EditText) fvbi(R.id.et_video_url);
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                                 doubleReceiveNum++;
                                                 // This key is the one initView reads. This fragment
                                                 // only ever increments it.
-                                                MyApplication.getSpUtil().putInt("sp_free_double_receive_num", doubleReceiveNum);
+                                                MyApplication.getSpUtil().putTodayInt("sp_free_double_receive_num", doubleReceiveNum);
                                                 getTimesDialog.setDoubleReceiveInfo(doubleReceiveNum);
                                             }
                                             // The helper is released after every close, and a new

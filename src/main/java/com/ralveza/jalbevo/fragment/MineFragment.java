@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
 
     @Override
     protected void initView() {
-        freeLookVideoNum = MyApplication.getSpUtil().getInt("sp_free_look_video_num", 0);
+        freeLookVideoNum = MyApplication.getSpUtil().getTodayInt("sp_free_look_video_num");
         // This is paired with unregister in onDestroy. Because the subscription is sticky, the
         // last event of each type is delivered on registration.
         EventBusUtils.register(this);
@@ -277,7 +277,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                                     freeLookVideoNum += 1;
                                     // This must use the same key that initView reads, so the used
                                     // count survives a restart.
-                                    MyApplication.getSpUtil().putInt("sp_free_look_video_num", freeLookVideoNum);
+                                    MyApplication.getSpUtil().putTodayInt("sp_free_look_video_num", freeLookVideoNum);
                                     if (freeLookVideoNum == mLookVideoNum) {
                                         tv_look_video.setText("今日已领完");
                                     }

@@ -127,7 +127,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
     protected void initView() {
         type = getArguments() != null ? getArguments().getInt("type", type) : type;
         // Preference values are read before any click can use them.
-        doubleReceiveNum = MyApplication.getSpUtil().getInt("sp_free_double_receive_num", 0);
+        doubleReceiveNum = MyApplication.getSpUtil().getTodayInt("sp_free_double_receive_num");
         isFirstSave = MyApplication.getSpUtil().getBoolean("sp_first_save_file", true);
         // Registered here and unregistered in onDestroy. Keep the two paired, or a second register
         // throws in EventBus.

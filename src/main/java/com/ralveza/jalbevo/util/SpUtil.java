@@ -3,6 +3,10 @@ package com.ralveza.jalbevo.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The app's own preferences (MyApplication.getSpUtil()): small values kept across launches, such as
  * the reward counters and the first-save flag.
@@ -22,6 +26,19 @@ public class SpUtil {
 
     public void putInt(String key, int value) {
         sp.edit().putInt(key, value).apply();
+    }
+
+    /** A daily counter: reads 0 once the day it was stored on has passed. */
+    public int getTodayInt(String key) {
+        return today().equals(sp.getString(key + "_day", null)) ? sp.getInt(key, 0) : 0;
+    }
+
+    public void putTodayInt(String key, int value) {
+        sp.edit().putInt(key, value).putString(key + "_day", today()).apply();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     public boolean getBoolean(String key, boolean defValue) {
