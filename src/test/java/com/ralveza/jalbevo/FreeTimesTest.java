@@ -5,11 +5,14 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ralveza.jalbevo.activity.VipPayActivity;
 import com.ralveza.jalbevo.dialog.GetTimesDialog;
+import com.ralveza.jalbevo.dialog.ProgressDialog;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
+import com.ralveza.jalbevo.util.SpUtil;
 import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.common.util.DeviceId;
 
@@ -28,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FreeTimesTest extends AppTest {
     private final int freeTimes = AdOptionUtil.INSTANCE.adNumValue("free_times");
     private final int adTimes = AdOptionUtil.INSTANCE.adNumValue("watch_ad_times");
+    private final int cap = AdOptionUtil.INSTANCE.adNumValue("mine_look_video_num");
     private NewMainActivity main;
     private Fragment home;
     private TextView button;
@@ -35,6 +39,10 @@ public class FreeTimesTest extends AppTest {
     @Before
     public void openHome() {
         server.reset();
+        // Yesterday's reward videos, all used up, do not count today.
+        RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.NAME, 0).edit()
+                .putInt("sp_free_double_receive_num", adTimes).putString("sp_free_double_receive_num_day", "2000-01-01")
+                .putInt("sp_free_look_video_num", cap).putString("sp_free_look_video_num_day", "2000-01-01").commit();
         main = startFromLauncher();
         home = shown(main, "0");
         button = home.requireView().findViewById(R.id.btn_free_times);
@@ -58,15 +66,12 @@ public class FreeTimesTest extends AppTest {
         button.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("您当日已领取免费保存次数~", ShadowToast.getTextOfLatestToast());
-        assertNull(shownDialog());
+        assertNull(dialog(GetTimesDialog.class));
         assertEquals(freeTimes, serverTimes());
     }
 
     @Test
     public void theDoubleClaimFollowsTheConfiguredRewardVideosOfToday() {
-        // Yesterday's videos do not count today.
-        RuntimeEnvironment.getApplication().getSharedPreferences("jalbevo_sp", 0).edit()
-                .putInt("sp_free_double_receive_num", adTimes).putString("sp_free_double_receive_num_day", "2000-01-01").commit();
         // The video's loading dialog spins forever: frames only come as the clock moves.
         ShadowChoreographer.setPaused(true);
         try {
@@ -74,9 +79,13 @@ public class FreeTimesTest extends AppTest {
                 GetTimesDialog dialog = openDialog();
                 assertEquals("翻倍领取(" + watched + "/" + adTimes + ")", text(dialog, R.id.tv_double_receive));
                 dialog.getDialog().findViewById(R.id.layout_double_receive).performClick();
+                ShadowLooper.idleMainLooper();
+                View spin = dialog(ProgressDialog.class).getDialog().findViewById(R.id.iv_progress);
                 int seen = watched + 1;
                 idleUntil("video " + seen, () -> MyApplication.getSpUtil().getTodayInt("sp_free_double_receive_num") == seen);
                 assertEquals(0, serverTimes());
+                // A closed window stops drawing its spin; Robolectric would run it on without end.
+                spin.clearAnimation();
             }
         } finally {
             ShadowChoreographer.setPaused(false);
@@ -87,13 +96,12 @@ public class FreeTimesTest extends AppTest {
 
     @Test
     public void mineRewardVideosAddOneEachUpToTheCap() {
-        int cap = AdOptionUtil.INSTANCE.adNumValue("mine_look_video_num");
         for (int seen = 1; seen <= cap; seen++) {
             mine().requireView().findViewById(R.id.tv_look_video).performClick();
-            int now = seen;
-            idleUntil("video " + seen, () -> serverTimes() == now);
+            String shown = "看视频免费次数(" + seen + "/" + cap + ")";
+            idleUntil("video " + seen, () -> shown.equals(mineText(R.id.tv_look_videonum)));
+            assertEquals(seen, serverTimes());
             assertEquals("剩余免费保存次数" + seen + "次", mineText(R.id.tv_free_save_times));
-            assertEquals("看视频免费次数(" + seen + "/" + cap + ")", mineText(R.id.tv_look_videonum));
         }
         assertEquals("今日已领完", mineText(R.id.tv_look_video));
         mine().requireView().findViewById(R.id.tv_look_video).performClick();
@@ -104,12 +112,13 @@ public class FreeTimesTest extends AppTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         button.performClick();
         ShadowLooper.idleMainLooper();
-        return shownDialog();
+        return dialog(GetTimesDialog.class);
     }
 
-    private GetTimesDialog shownDialog() {
+    /** Home's dialog of this kind, or null. */
+    private <T extends DialogFragment> T dialog(Class<T> kind) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof GetTimesDialog && f.isAdded()) return (GetTimesDialog) f;
+            if (kind.isInstance(f) && f.isAdded()) return kind.cast(f);
         }
         return null;
     }
