@@ -2,12 +2,8 @@ package com.ralveza.jalbevo;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,43 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Change a video's MD5: pick -> works row -> second pass -> saved copy with a new MD5. */
 public class ModifyMd5Test extends AppTest {
-    /** The device's media store, knowing the one video the test wrote. */
-    public static class OneVideoMediaStore extends ContentProvider {
-        static File video;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{video.getPath(), video.getName(), video.length(), 3000L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private final byte[] original = "ftyp-isom-a-small-clip".getBytes(StandardCharsets.UTF_8);
     private File video;
 
@@ -92,8 +50,13 @@ public class ModifyMd5Test extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         video = new File(app.getFilesDir(), "clip.mp4");
         Files.write(video.toPath(), original);
-        OneVideoMediaStore.video = video;
-        Robolectric.setupContentProvider(OneVideoMediaStore.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, video.getPath());
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, video.getName());
+        row.put(MediaStore.Video.Media.SIZE, video.length());
+        row.put(MediaStore.Video.Media.DURATION, 3000L);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
     }
 
     @Test
@@ -107,7 +70,7 @@ public class ModifyMd5Test extends AppTest {
         first.findViewById(R.id.rl_select).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(first).getNextStartedActivityForResult();
         VideoAlbumActivity picker = Robolectric.buildActivity(VideoAlbumActivity.class, pick.intent).setup().get();
-        waitUntil(() -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        idleUntil("the album lists the video", () -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
         picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(first).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -124,7 +87,7 @@ public class ModifyMd5Test extends AppTest {
         ViewPager pager = works.requireView().findViewById(R.id.viewpager);
         VideoAudioFragment videos = (VideoAudioFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         RecyclerView list = videos.requireView().findViewById(R.id.rv_video_audio);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        idleUntil("the works list shows the row", () -> list.findViewHolderForAdapterPosition(0) != null);
 
         // Second pass from the row: the old and the new MD5, then a saved copy.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_works).performClick();
@@ -138,7 +101,7 @@ public class ModifyMd5Test extends AppTest {
         MyApplication.setApiNum(1);
         md5.saveButtonLayout.performClick();
         File copy = new File(Config.getVideoExtractStorageDirectory(), "修改MD5_clip.mp4");
-        waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the copy is saved", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(changed, Files.readAllBytes(copy.toPath()));
         assertNotEquals(md5Of(original), FileSizeUtil.md5(copy));
     }
@@ -165,13 +128,5 @@ public class ModifyMd5Test extends AppTest {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

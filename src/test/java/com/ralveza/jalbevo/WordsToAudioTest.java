@@ -27,7 +27,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,20 +47,8 @@ public class WordsToAudioTest extends AppTest {
         assertEquals(WordsToAudioActivity.class.getName(), next.getComponent().getClassName());
         WordsToAudioActivity words = Robolectric.buildActivity(WordsToAudioActivity.class, next).setup().get();
         // The engine reports its speakers on its worker thread.
-        waitFor(() -> words.speakerAdapter.getItemCount() > 0);
+        idleUntil("the speakers are listed", () -> words.speakerAdapter.getItemCount() > 0);
         return words;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void tapSpeaker(WordsToAudioActivity words, int position) {
@@ -85,7 +72,7 @@ public class WordsToAudioTest extends AppTest {
         assertEquals("沉稳男声", words.informantNameText.getText().toString());
         words.wordsInput.setText("你好 jalbevo");
         words.findViewById(R.id.ll_btn_generate).performClick();
-        waitFor(words::isFinishing);
+        idleUntil("the audio is generated", words::isFinishing);
 
         List<WMFileEntity> audios = new WaterMarkFileRepository().findFileList(1, 1, 10);
         assertEquals(4444, audios.get(0).getTypeClassify());
