@@ -3,10 +3,6 @@ package com.ralveza.jalbevo.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * The app's own preferences (MyApplication.getSpUtil()): small values kept across launches, such as
  * the reward counters and the first-save flag.
@@ -38,7 +34,7 @@ public class SpUtil {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return DateUtils.getFormatTime(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     public boolean getBoolean(String key, boolean defValue) {
