@@ -38,7 +38,9 @@ public abstract class AppTest {
 
     @Before
     public void startAppServer() {
+        // The server outlives a test: its counts, accounts, orders and billing state are forgotten.
         server = AppServer.start();
+        server.reset();
         // utilcodex keeps the first test's Application; each test has its own.
         Utils.init(RuntimeEnvironment.getApplication());
     }

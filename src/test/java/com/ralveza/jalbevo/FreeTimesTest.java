@@ -38,7 +38,6 @@ public class FreeTimesTest extends AppTest {
 
     @Before
     public void openHome() {
-        server.reset();
         // Yesterday's reward videos, all used up, do not count today.
         RuntimeEnvironment.getApplication().getSharedPreferences(SpUtil.NAME, 0).edit()
                 .putInt("sp_free_double_receive_num", adTimes).putString("sp_free_double_receive_num_day", "2000-01-01")

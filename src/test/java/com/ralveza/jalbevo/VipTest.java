@@ -23,7 +23,6 @@ import com.welsalia.common.CommonApi;
 import com.welsalia.common.data.bean.LoginChannel;
 import com.welsalia.common.module.wechatlogin.DeviceSignIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,12 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the VIP page lists the server's goods; purchases go through the billing stand-in. */
 public class VipTest extends AppTest {
-    /** The server outlives a test: its accounts, orders and billing state are forgotten. */
-    @After
-    public void forgetPurchases() {
-        server.reset();
-    }
-
     @Test
     public void pageListsTheServersGoodsAndEveryPayChannelEndsUnpaid() throws InterruptedException {
         ActivityController<VipPayActivity> page = openVipPage(startFromLauncher());

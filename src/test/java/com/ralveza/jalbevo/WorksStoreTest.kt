@@ -3,20 +3,10 @@ package com.ralveza.jalbevo
 import com.ralveza.jalbevo.data.bean.WMFileEntity
 import com.ralveza.jalbevo.data.db.WaterMarkDataBase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class WorksStoreTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class WorksStoreTest : AppTest() {
     @Test
     fun rowsOfOneTypeComeBackNewestFirstTenAPage() = runBlocking {
         val dao = WaterMarkDataBase.getDataBase().getWMFileDao()

@@ -30,7 +30,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 import com.welsalia.common.util.DeviceId;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -66,15 +65,6 @@ public class WorksTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        emptyStore();
-    }
-
-    /** The store's database outlives a test: each test starts and ends with no works. */
-    @After
-    public void emptyStore() {
-        for (int type = 0; type < 2; type++) {
-            store.findFileList(type, 1, 1000).forEach(store::deleteFileBean);
-        }
     }
 
     @Test
