@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +79,9 @@ public class VipTest extends AppTest {
     @Test
     public void paidBillingMakesTheUserVipAndOpensVipOnlyGates() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-        new WaterMarkFileRepository().insertFileBean(new WMFileEntity("parsed", "http://h/p.mp4", "未知", "t", 0, 1111));
+        WMFileEntity parsed = new WMFileEntity("parsed", "http://h/p.mp4", "未知", "t", 0, 1111);
+        parsed.setResult("{\"url\":\"http://h/p.mp4\",\"title\":\"t\",\"cover\":\"http://h/c.jpg\"}");
+        new WaterMarkFileRepository().insertFileBean(parsed);
         NewMainActivity main = startFromLauncher();
         VipPayActivity vip = openVipPage(main).get();
         logIn(vip);
@@ -94,8 +98,25 @@ public class VipTest extends AppTest {
         Fragment videos = works.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         laidOut(videos.requireView().findViewById(R.id.rv_video_audio))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_works).performClick();
-        assertEquals(AnalysisVideoActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnalysisVideoActivity.class.getName(), open.getComponent().getClassName());
+
+        // Three quick copies: each icon toast's own timer ends it 1.5 s later, and no timer fails.
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            AnalysisVideoActivity result = Robolectric.buildActivity(AnalysisVideoActivity.class, open).setup().get();
+            for (int copy : new int[]{R.id.tv_copy_url, R.id.tv_copy_title, R.id.tv_copy_thumb_url}) {
+                result.findViewById(copy).performClick();
+            }
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Thread.sleep(2000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("复制封面链接成功!~", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), uncaught);
     }
 
     /** Home's free-times button -> its dialog's "go VIP" -> the VIP page, once the goods show. */

@@ -17,21 +17,19 @@ import java.util.TimerTask;
  * 吐司 封装
  */
 public class ToastUtil {
-    static Timer timer;
 
     /**
-     * Cancels the toast after cnt milliseconds, overriding LENGTH_LONG. The timer is shared static
-     * state, replaced on each call.
+     * Cancels the toast after cnt milliseconds, overriding LENGTH_LONG. Each call has its own timer,
+     * which cancels its own toast and then stops.
      */
     public static void controllToastTime(final Toast myToast, int cnt) {
         try {
-            timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     myToast.cancel();
                     timer.cancel();
-                    timer = null;
                 }
             }, cnt);
         } catch (Exception e) {
