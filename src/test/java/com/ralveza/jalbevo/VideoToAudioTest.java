@@ -132,9 +132,9 @@ public class VideoToAudioTest extends AppTest {
         assertEquals(3333, work.getTypeClassify());
         assertArrayEquals(concat(SAMPLES), adtsPayload(Files.readAllBytes(new File(work.getPath()).toPath())));
 
-        // The main screen has switched to the works tab; its audio list shows the new row.
+        // The main screen has switched to the works tab's audio page, which shows the new row.
         ViewPager pager = shown(main, "1").requireView().findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         VideoAudioFragment audios = (VideoAudioFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertEquals(work.getPath(), audios.listAdapter.getData().get(0).getPath());

@@ -96,10 +96,13 @@ public class WorksTest extends AppTest {
         assertEquals(ToAudioResultActivity.class.getName(), listen.getComponent().getClassName());
         assertEquals("/a/s.wav", listen.getStringExtra("INTENT_AUDIO_PATH"));
 
-        // A re-created screen keeps each page's list.
+        // A re-created screen keeps each page's list, and manage still edits the page shown.
         NewMainActivity again = ((ActivityController<NewMainActivity>)
                 ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
-        assertEquals(List.of("speech"), names(page(again, 1)));
+        VideoAudioFragment restored = page(again, 1);
+        assertEquals(List.of("speech"), names(restored));
+        deleteFirstRow(shown(again, "1"), restored);
+        assertTrue(store.findFileList(1, 1, 10).isEmpty());
     }
 
     @Test
@@ -124,12 +127,7 @@ public class WorksTest extends AppTest {
         assertEquals(List.of("new name"), names(videos));
 
         Fragment works = shown(main, "1");
-        works.requireView().findViewById(R.id.tv_manager_state).performClick();
-        ShadowLooper.idleMainLooper();
-        row(videos, 0).findViewById(R.id.iv_checked_state).performClick();
-        videos.requireView().findViewById(R.id.layout_bottom_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        ShadowLooper.idleMainLooper();
+        deleteFirstRow(works, videos);
         assertTrue(store.findFileList(0, 1, 10).isEmpty());
         assertEquals(List.of(), names(videos));
         assertEquals("管理", ((TextView) works.requireView().findViewById(R.id.tv_manager_state)).getText().toString());
@@ -200,6 +198,18 @@ public class WorksTest extends AppTest {
         ShadowLooper.idleMainLooper();
         return (VideoAudioFragment) works.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    /** Manage (edit mode on) -> tick the top row -> delete -> confirm. */
+    private static void deleteFirstRow(Fragment works, VideoAudioFragment page) {
+        TextView manage = works.requireView().findViewById(R.id.tv_manager_state);
+        manage.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消", manage.getText().toString());
+        row(page, 0).findViewById(R.id.iv_checked_state).performClick();
+        page.requireView().findViewById(R.id.layout_bottom_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static RecyclerView list(VideoAudioFragment page) {

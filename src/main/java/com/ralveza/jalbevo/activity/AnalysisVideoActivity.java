@@ -350,6 +350,7 @@ public class AnalysisVideoActivity extends BaseActivity {
 
                         // read() returns -1 at end of stream, and only then is the file complete.
                         if (numRead < 0) {
+                            fos.close();
                             //相册更新
                             Uri uri = Uri.fromFile(new File(fileSavePath));
                             // The media scanner broadcast lets the gallery list the new file.
