@@ -1,11 +1,16 @@
 package com.ralveza.jalbevo;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
 import com.ralveza.jalbevo.data.db.WaterMarkDataBase;
+import com.ralveza.jalbevo.fragment.VideoAudioFragment;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.module.splash.SplashActivity;
 
@@ -76,6 +81,25 @@ public abstract class AppTest {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag + " is shown", fragment != null && fragment.isVisible());
         return fragment;
+    }
+
+    /** The works tab's list page (0 videos, 1 audios), shown. */
+    protected static VideoAudioFragment worksPage(NewMainActivity main, int index) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        Fragment works = shown(main, "1");
+        ViewPager pager = works.requireView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        return (VideoAudioFragment) works.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    /** The list measured and laid out on a phone-sized screen, so its rows have views. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** Runs the main looper (its clock too) until the condition holds: for answers from the network. */

@@ -6,10 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralveza.jalbevo.activity.ModifyVideoMd5Activity;
 import com.ralveza.jalbevo.activity.VideoAlbumActivity;
@@ -83,9 +80,8 @@ public class ModifyMd5Test extends AppTest {
         WMFileEntity row = new WaterMarkFileRepository().findFileList(0, 1, 10).get(0);
         assertEquals("修改MD5_clip", row.getName());
         assertEquals(2222, row.getTypeClassify());
-        Fragment works = shown(main, "1");
-        ViewPager pager = works.requireView().findViewById(R.id.viewpager);
-        VideoAudioFragment videos = (VideoAudioFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        shown(main, "1");
+        VideoAudioFragment videos = worksPage(main, 0);
         RecyclerView list = videos.requireView().findViewById(R.id.rv_video_audio);
         idleUntil("the works list shows the row", () -> list.findViewHolderForAdapterPosition(0) != null);
 

@@ -136,7 +136,7 @@ public class VideoToAudioTest extends AppTest {
         ViewPager pager = shown(main, "1").requireView().findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        VideoAudioFragment audios = (VideoAudioFragment) pager.getAdapter().instantiateItem(pager, 1);
+        VideoAudioFragment audios = worksPage(main, 1);
         assertEquals(work.getPath(), audios.listAdapter.getData().get(0).getPath());
         RecyclerView list = audios.requireView().findViewById(R.id.rv_video_audio);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_works).performClick();

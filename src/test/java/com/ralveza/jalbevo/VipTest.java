@@ -3,13 +3,11 @@ package com.ralveza.jalbevo;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralveza.jalbevo.activity.AnalysisVideoActivity;
 import com.ralveza.jalbevo.activity.VipPayActivity;
@@ -91,12 +89,7 @@ public class VipTest extends AppTest {
         assertTrue(AhzyLib.INSTANCE.userIsVip(vip));
 
         // A parsed video in the works list now opens its result screen.
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        Fragment works = shown(main, "1");
-        ((ViewPager) works.requireView().findViewById(R.id.viewpager)).setCurrentItem(0);
-        ShadowLooper.idleMainLooper();
-        Fragment videos = works.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-        laidOut(videos.requireView().findViewById(R.id.rv_video_audio))
+        laidOut(worksPage(main, 0).requireView().findViewById(R.id.rv_video_audio))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_works).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AnalysisVideoActivity.class.getName(), open.getComponent().getClassName());
@@ -179,12 +172,5 @@ public class VipTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 }

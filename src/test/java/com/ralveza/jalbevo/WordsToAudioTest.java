@@ -2,15 +2,12 @@ package com.ralveza.jalbevo;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 import com.ralveza.jalbevo.data.bean.WMFileEntity;
 import com.ralveza.jalbevo.fragment.VideoAudioFragment;
-import com.ralveza.jalbevo.fragment.WorksFragment;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
 import com.ralveza.jalbevo.util.Config;
 import com.ralveza.jalbevo.util.WaterMarkFileRepository;
@@ -94,13 +91,7 @@ public class WordsToAudioTest extends AppTest {
         assertEquals(wav.length - 44, h.getInt(40));
         assertTrue(wav.length - 44 > 0 && (wav.length - 44) % 2 == 0);
 
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
-        WorksFragment works = (WorksFragment) shown(main, "1");
-        ViewPager pager = works.requireView().findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        VideoAudioFragment audioList = (VideoAudioFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        VideoAudioFragment audioList = worksPage(main, 1);
         assertEquals(wavFile.getAbsolutePath(), audioList.listAdapter.getData().get(0).getPath());
     }
 

@@ -7,13 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralveza.jalbevo.activity.ToAudioResultActivity;
 import com.ralveza.jalbevo.activity.VideoPlayActivity;
@@ -74,7 +72,7 @@ public class WorksTest extends AppTest {
         store.insertFileBean(new WMFileEntity("parsed", "http://h/p.mp4", "未知", "t2", 0, 1111));
         store.insertFileBean(new WMFileEntity("speech", "/a/s.wav", "2KB", "t3", 1, 4444));
         NewMainActivity main = startFromLauncher();
-        VideoAudioFragment videos = page(main, 0);
+        VideoAudioFragment videos = worksPage(main, 0);
         assertEquals(List.of("parsed", "clip"), names(videos));
 
         store.insertFileBean(new WMFileEntity("later", "/v/later.mp4", "1KB", "t4", 0, 5555));
@@ -89,7 +87,7 @@ public class WorksTest extends AppTest {
         assertEquals("http://h/p.mp4", play.getStringExtra("path"));
         assertEquals("尊享版可享受去水印更多功能~", ShadowToast.getTextOfLatestToast());
 
-        VideoAudioFragment audios = page(main, 1);
+        VideoAudioFragment audios = worksPage(main, 1);
         assertEquals(List.of("speech"), names(audios));
         row(audios, 0).findViewById(R.id.item_works).performClick();
         Intent listen = shadowOf(main).getNextStartedActivity();
@@ -99,7 +97,7 @@ public class WorksTest extends AppTest {
         // A re-created screen keeps each page's list, and manage still edits the page shown.
         NewMainActivity again = ((ActivityController<NewMainActivity>)
                 ReflectionHelpers.getField(shadowOf(main), "controller")).recreate().get();
-        VideoAudioFragment restored = page(again, 1);
+        VideoAudioFragment restored = worksPage(again, 1);
         assertEquals(List.of("speech"), names(restored));
         deleteFirstRow(shown(again, "1"), restored);
         assertTrue(store.findFileList(1, 1, 10).isEmpty());
@@ -109,7 +107,7 @@ public class WorksTest extends AppTest {
     public void renameAndDeleteChangeTheStore() {
         store.insertFileBean(new WMFileEntity("old", "/v/old.mp4", "1KB", "t1", 0, 5555));
         NewMainActivity main = startFromLauncher();
-        VideoAudioFragment videos = page(main, 0);
+        VideoAudioFragment videos = worksPage(main, 0);
 
         row(videos, 0).findViewById(R.id.layout_handle_reset).performClick();
         ShadowLooper.idleMainLooper();
@@ -149,7 +147,7 @@ public class WorksTest extends AppTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
             store.insertFileBean(new WMFileEntity("视频去水印_t", url, "未知", "t1", 0, 1111));
             NewMainActivity main = startFromLauncher();
-            VideoAudioFragment videos = page(main, 0);
+            VideoAudioFragment videos = worksPage(main, 0);
             // One free count on the app server, as a watched reward video gives it.
             String device = DeviceId.get(main), app = main.getPackageName();
             int before = this.server.freeTimes(device, app);
@@ -180,24 +178,13 @@ public class WorksTest extends AppTest {
     public void savingWithNoCountNoVipAndNoLoginOpensLogin() {
         store.insertFileBean(new WMFileEntity("视频去水印_t", "http://127.0.0.1:9/v.mp4", "未知", "t1", 0, 1111));
         NewMainActivity main = startFromLauncher();
-        VideoAudioFragment videos = page(main, 0);
+        VideoAudioFragment videos = worksPage(main, 0);
         MyApplication.setApiNum(0);
 
         row(videos, 0).findViewById(R.id.layout_handle_share).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(VestLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(child(videos, com.ralveza.jalbevo.dialog.LoadingDialog.class));
-    }
-
-    /** The works tab's list page (0 videos, 1 audios), shown. */
-    private static VideoAudioFragment page(NewMainActivity main, int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        Fragment works = shown(main, "1");
-        ViewPager pager = works.requireView().findViewById(R.id.viewpager);
-        pager.setCurrentItem(index);
-        ShadowLooper.idleMainLooper();
-        return (VideoAudioFragment) works.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
     }
 
     /** Manage (edit mode on) -> tick the top row -> delete -> confirm. */
@@ -213,11 +200,7 @@ public class WorksTest extends AppTest {
     }
 
     private static RecyclerView list(VideoAudioFragment page) {
-        RecyclerView list = page.requireView().findViewById(R.id.rv_video_audio);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return laidOut(page.requireView().findViewById(R.id.rv_video_audio));
     }
 
     private static View row(VideoAudioFragment page, int position) {
