@@ -52,8 +52,11 @@ public final class WorksClickListener implements View.OnClickListener {
         if (clickCallback != null) {
             int layoutPosition = itemViewHolder.getLayoutPosition();
             baseRecyclerAdapter.getClass();
-            // A negative layout position, such as NO_POSITION while the row is being removed, is
-            // clamped to 0, so the click then acts on the first item.
+            // A negative layout position, such as NO_POSITION while the row is being removed,
+            // ignores the click.
+            if (layoutPosition < 0) {
+                return;
+            }
             int layoutPosition2 = layoutPosition >= 0 ? itemViewHolder.getLayoutPosition() + 0 : 0;
             // The adapter's callback must be a VideoAudioFragment.VideoActionCallback; any other
             // type throws ClassCastException here.

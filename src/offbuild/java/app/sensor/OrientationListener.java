@@ -44,10 +44,12 @@ public final class OrientationListener implements SensorEventListener {
 					rotation = 270;
 				} else if (ax <= -4.5 && ay < 4.5 && ay >= -4.5) {
 					rotation = 90;
-				} else {
-					// Any reading outside the three bands lands here, including a device lying
-					// flat with both values near zero.
+				} else if (ax < 4.5 && ax >= -4.5 && ay < -4.5) {
 					rotation = 180;
+				} else {
+					// Any reading outside the four bands, such as a device lying flat with both
+					// values near zero, is ignored.
+					break;
 				}
 				// Repeated readings at the same angle leave lastRotation untouched.
 				if (rotation != lastRotation) {

@@ -1,5 +1,7 @@
 package app.videoaudio;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 
 import com.ralveza.jalbevo.util.KotlinUtils;
@@ -17,12 +19,17 @@ public final class AppUpdateCheckCallback implements KotlinUtils.CheckAppVersion
     @Override
     public final void onCheckResult(boolean hasUpdate) {
         Fragment fragment = owner.fragment;
-        // An available update is handed to checkAppUpdate with true. Otherwise the "no update"
-        // message is posted to the UI thread.
+        // A result that arrives after the screen is left is dropped. An available update is
+        // handed to checkAppUpdate with true. Otherwise the "no update" message is posted to the
+        // UI thread.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         if (hasUpdate) {
-            KotlinUtils.INSTANCE.checkAppUpdate(fragment.requireActivity(), true);
+            KotlinUtils.INSTANCE.checkAppUpdate(activity, true);
         } else {
-            fragment.getActivity().runOnUiThread(owner::showNoUpdate);
+            activity.runOnUiThread(owner::showNoUpdate);
         }
     }
 }

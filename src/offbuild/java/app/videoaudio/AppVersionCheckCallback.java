@@ -1,5 +1,7 @@
 package app.videoaudio;
 
+import android.app.Activity;
+
 import com.ralveza.jalbevo.util.KotlinUtils;
 
 /**
@@ -15,7 +17,10 @@ public final class AppVersionCheckCallback implements KotlinUtils.CheckAppVersio
     @Override
     public final void onCheckResult(boolean hasNewVersion) {
         // The check result comes through a callback, so the view update is posted to the UI
-        // thread.
-        fragment.getActivity().runOnUiThread(new UpdateVersionTextTask(fragment, hasNewVersion));
+        // thread. A result that arrives after the screen is left is dropped.
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new UpdateVersionTextTask(fragment, hasNewVersion));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.videoaudio;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -41,13 +42,13 @@ public class SearchFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "搜索内容不可为空~", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    // The trimmed text is appended to the configured prefix with no encoding. A
-                    // prefix ending in "q=" plus "cat" gives "…q=cat".
+                    // The trimmed text is URL-encoded and appended to the configured prefix. A
+                    // prefix ending in "q=" plus "a b" gives "…q=a%20b".
                     String url = ConfigUtil.getConfig("main_mid_bottom_tab");
                     Bundle bundle = new Bundle();
                     // WebActivity receives the page address under "url" and the heading under
                     // "title".
-                    bundle.putString("url", url + searchInput.getText().toString().trim());
+                    bundle.putString("url", url + Uri.encode(searchInput.getText().toString().trim()));
                     bundle.putString("title", "搜索");
 
                     Intent intent = new Intent(getActivity(), WebActivity.class);

@@ -311,6 +311,9 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
                                     }
                                 }
                             }
+                            for (fileBean in deleteList) {
+                                fileHelper!!.deleteFileBean(fileBean)
+                            }
                             adapter!!.notifyDataSetChanged()
                             if (cardView.visibility == View.VISIBLE) {
                                 cardView.visibility = View.GONE

@@ -112,7 +112,7 @@ public class WorksFragment extends BaseFragment {
         }
 
         //ViewPager适配器
-        TopNavigationBarAdapter adapter = new TopNavigationBarAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        TopNavigationBarAdapter adapter = new TopNavigationBarAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
 
         //TabLayout指示器

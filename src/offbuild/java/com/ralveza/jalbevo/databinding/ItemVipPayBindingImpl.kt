@@ -110,9 +110,9 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
             }
         }
         if ((dirtyFlags and 4L) != 0L) {
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It does not depend on data, so it is set on full
-            // invalidation only.
-            tvCostPrice.paint.flags = 16
+            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, added to the existing flags. It does not depend
+            // on data, so it is set on full invalidation only.
+            tvCostPrice.paint.flags = tvCostPrice.paint.flags or 16
         }
     }
 

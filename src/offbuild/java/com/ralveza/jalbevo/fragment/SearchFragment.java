@@ -1,5 +1,6 @@
 package com.ralveza.jalbevo.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -43,9 +44,9 @@ public class SearchFragment extends BaseFragment{
                    String url = AdOptionUtil.INSTANCE.extraValue("main_mid_bottom_tab");
                     Log.e("TAG1", "onClick: url-->" + url);
                    Bundle bundle = new Bundle();
-                   // The trimmed query is appended as-is, so a prefix P and the query "abc" give
-                   // "Pabc".
-                   bundle.putString("url",url+etSearch.getText().toString().trim());
+                   // The trimmed query is URL-encoded and appended, so a prefix P and the query
+                   // "a b&c" give "Pa%20b%26c".
+                   bundle.putString("url",url+Uri.encode(etSearch.getText().toString().trim()));
                    bundle.putString("title","搜索");
                    toClass(getActivity(),WebActivity.class,bundle);
                 }

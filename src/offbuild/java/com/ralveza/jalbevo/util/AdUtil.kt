@@ -2,6 +2,7 @@ package com.ralveza.jalbevo.util
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -65,11 +66,13 @@ fun regAd(
 }
 
 fun LifecycleOwner.toFragmentActivity(): FragmentActivity {
-    // Throws for any other owner. A dialog whose context is not a FragmentActivity fails the cast.
+    // Throws for any other owner. A dialog's context is unwrapped (e.g. from a theme wrapper) down
+    // to its FragmentActivity; a dialog with none throws.
     return when (this) {
         is Fragment -> requireActivity()
         is FragmentActivity -> this
-        is ComponentDialog -> context as FragmentActivity
+        is ComponentDialog -> generateSequence(context) { (it as? ContextWrapper)?.baseContext }
+            .filterIsInstance<FragmentActivity>().first()
         else -> throw IllegalStateException()
     }
 }

@@ -7,15 +7,19 @@ import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.TypeReference;
 
+import java.lang.reflect.Type;
 import java.util.function.Consumer;
 
 import util.ToastHelper;
 
 public class ConvertUtil<T> {
     private Context context;
+    // The class of T, which erasure hides from TypeReference; e.g. User.class for ConvertUtil<User>.
+    private Type dataType;
 
-    public ConvertUtil(Context context) {
+    public ConvertUtil(Context context, Type dataType) {
         this.context = context;
+        this.dataType = dataType;
     }
 
     //从已解析的ResultBase中直接返回数据
@@ -39,7 +43,7 @@ public class ConvertUtil<T> {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     public T convert(String result, Consumer<String> fail) {
-        ResultBase<T> t = JsonUtil.fromJson(result, new TypeReference<ResultBase<T>>() {
+        ResultBase<T> t = JsonUtil.fromJson(result, new TypeReference<ResultBase<T>>(dataType) {
         });
         if (t.getCode() == 401) {
             ToastHelper.show(context, t.getMsg());

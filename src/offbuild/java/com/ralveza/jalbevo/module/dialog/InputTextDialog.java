@@ -59,13 +59,14 @@ public class InputTextDialog extends BaseDialog implements View.OnClickListener 
                 selectionEnd = inputEdit.getSelectionEnd();
                 // Over the limit, text just before the cursor is removed. The delete re-enters
                 // this watcher, so the counter is rewritten with the trimmed length.
-                if (s.length() > maxNum) {
+                boolean overLimit = s.length() > maxNum;
+                if (overLimit) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = Math.min(selectionStart - 1, s.length());
                     inputEdit.setSelection(tempSelection);
                 }
-                if (s.length() > maxNum) {
-                    Toast.makeText(context, "最多只能输入" + maxNum + "个汉字~", Toast.LENGTH_SHORT);
+                if (overLimit) {
+                    Toast.makeText(context, "最多只能输入" + maxNum + "个汉字~", Toast.LENGTH_SHORT).show();
                 }
             }
 

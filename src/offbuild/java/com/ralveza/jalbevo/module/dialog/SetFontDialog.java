@@ -1,6 +1,7 @@
 package com.ralveza.jalbevo.module.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,8 +123,12 @@ public class SetFontDialog extends BaseDialog implements View.OnClickListener {
 
     private void onFontDataLoaded(String selected, FontDataModel body) {
         // The fetch callback may arrive off the main thread, so adapter updates are posted to the
-        // UI thread. requireActivity throws if the dialog is no longer attached.
-        requireActivity().runOnUiThread(() -> populateFonts(body, selected));
+        // UI thread. A result that arrives after the dialog is detached is dropped.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> populateFonts(body, selected));
     }
 
 

@@ -140,8 +140,8 @@ public class SetParamDialog extends BaseDialog implements View.OnClickListener {
         paddingRightMinus = paddingPanel.findViewById(R.id.rl_reduce10);
         paddingRightPlus = paddingPanel.findViewById(R.id.rl_add10);
 
-        paddingTopValue = paddingPanel.findViewById(R.id.tv_bottom);
-        paddingBottomValue = paddingPanel.findViewById(R.id.tv_top);
+        paddingTopValue = paddingPanel.findViewById(R.id.tv_top);
+        paddingBottomValue = paddingPanel.findViewById(R.id.tv_bottom);
         paddingLeftValue = paddingPanel.findViewById(R.id.tv_left);
         paddingRightValue = paddingPanel.findViewById(R.id.tv_right);
 

@@ -360,10 +360,12 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
             )
         }.onSuccess {
             if (it != null) {
-                // Execution continues after this toast, so an empty type still reaches the branch
-                // below and is handled as a video.
+                // An empty type means the parse failed: the loading dialog is hidden and nothing
+                // is saved or opened.
                 if (VideoUrlUtils.isEmpty(it.type)) {
                     showToast("解析失败，请重新试试~")
+                    loadingDialog.hideLoading()
+                    return@onSuccess
                 }
 
                 val data = Bundle().apply {

@@ -95,6 +95,7 @@ class MineFragment : MyBaseMineFragment<FragmentMineBinding, MineViewModel>() {
         lookVideoNum=Optional.ofNullable<Int?>(ConfigUtil.getInt("mine_look_video_num")).orElse(0)
         // Five claims per day is the limit, and at that count the label reads as finished for
         // today.
+        rewardCount = mViewModel.freeCountLive.value ?: 0
         if (rewardCount==5){
             binding.tvLookVideo.text="今日已领完"
         }

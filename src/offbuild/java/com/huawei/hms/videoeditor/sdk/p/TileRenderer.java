@@ -95,15 +95,15 @@ public class TileRenderer extends RenderBase {
     }
 
     /**
-     * Does nothing before the first draw, so a texture set earlier is kept then.
+     * Deletes the tile texture even before the first draw; the program exists only after one.
      */
     public void release() {
         if (initialized) {
             program.release();
-            GlUtil.deleteTexture(textureId);
-            textureId = 0;
             initialized = false;
         }
+        GlUtil.deleteTexture(textureId);
+        textureId = 0;
     }
 
     public void setOpacity(float opacity) {

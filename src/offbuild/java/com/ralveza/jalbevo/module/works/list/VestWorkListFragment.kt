@@ -90,7 +90,7 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
         // keep their state.
         if(VestWorksFragment.currentType == viewModel.workListType){
             // Entering edit mode shows the delete bar and marks every item checked; leaving it
-            // hides the bar and clears all checks.
+            // hides the bar and clears all checks and selections.
             when (isShowDeleted) {
                 true -> {
                     mViewBinding.cardView.visibility = View.VISIBLE
@@ -103,6 +103,7 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
                     mViewBinding.cardView.visibility = View.GONE
                     for (element in viewModel.items) {
                         element.checked = false
+                        element.selected = false
                     }
                 }
             }
@@ -548,7 +549,7 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
         fun newInstance(fragmentManager: FragmentManager, workListType: Int): Fragment {
             // Built through the manager's FragmentFactory, so a custom factory is honored; the
             // work list type travels only in the arguments bundle.
-            val fragment = fragmentManager.fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), VestWorkListFragment::class.java.name).apply {
+            val fragment = fragmentManager.fragmentFactory.instantiate(VestWorkListFragment::class.java.classLoader, VestWorkListFragment::class.java.name).apply {
                 arguments = Bundle().apply {
                     putInt("intent_work_list_type", workListType)
                 }
