@@ -427,8 +427,8 @@ public final class AppServer {
         }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest((link + timestamp.trim() + SIGN_SALT).getBytes(StandardCharsets.UTF_8));
-            // The app writes the hex without leading zeros; compare the numbers.
-            if (sign == null || !new BigInteger(1, digest).equals(new BigInteger(sign.trim(), 16))) {
+            // The app writes the 32 lower-case hex digits of the MD5.
+            if (sign == null || !String.format("%032x", new BigInteger(1, digest)).equals(sign.trim())) {
                 throw Refused.http(403, "bad signature");
             }
         } catch (NumberFormatException e) {

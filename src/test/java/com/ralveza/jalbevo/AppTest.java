@@ -75,6 +75,12 @@ public abstract class AppTest {
         return mainScreen.get();
     }
 
+    /** The user backs out of the main screen. */
+    protected void leaveMainScreen() {
+        mainScreen.pause().stop().destroy();
+        mainScreen = null;
+    }
+
     /** The tab fragment with this tag ("0" home, "1" works, "2" mine), checked to be shown. */
     protected static Fragment shown(NewMainActivity main, String tag) {
         ShadowLooper.idleMainLooper();

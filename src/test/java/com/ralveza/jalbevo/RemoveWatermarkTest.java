@@ -20,6 +20,7 @@ import com.ralveza.jalbevo.data.bean.WMFileEntity;
 import com.ralveza.jalbevo.dialog.ClipBoardDialog;
 import com.ralveza.jalbevo.dialog.LoadingDialog;
 import com.ralveza.jalbevo.module.main.NewMainActivity;
+import com.ralveza.jalbevo.util.MD5Utils;
 import com.ralveza.jalbevo.util.WaterMarkFileRepository;
 
 import org.junit.Test;
@@ -101,6 +102,8 @@ public class RemoveWatermarkTest extends AppTest {
             return list != null && list.getChildCount() > 0 && "视频去水印_海边日落 & 晚霞".equals(
                     ((TextView) list.getChildAt(0).findViewById(R.id.tv_show_file_name)).getText().toString());
         });
+        // The request is signed with the standard 32-digit MD5, leading zeros kept.
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5Utils.MD5Lower("a"));
     }
 
     @Test

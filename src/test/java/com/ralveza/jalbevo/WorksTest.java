@@ -39,11 +39,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -135,24 +137,12 @@ public class WorksTest extends AppTest {
     public void savingAParsedVideoWithAFreeCountDownloadsItAndSpendsTheCount() throws Exception {
         byte[] video = new byte[5000];
         for (int i = 0; i < video.length; i++) video[i] = (byte) i;
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v.mp4", ex -> {
-            ex.sendResponseHeaders(200, video.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(video);
-            }
-        });
-        server.start();
+        HttpServer server = serve(video, new CountDownLatch(0));
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
-            store.insertFileBean(new WMFileEntity("视频去水印_t", url, "未知", "t1", 0, 1111));
             NewMainActivity main = startFromLauncher();
             VideoAudioFragment videos = worksPage(main, 0);
-            // One free count on the app server, as a watched reward video gives it.
             String device = DeviceId.get(main), app = main.getPackageName();
-            int before = this.server.freeTimes(device, app);
-            FreeTimesUtil.addFreeTimes(main, 1, 0, null);
-            idleUntil("a free count", () -> MyApplication.getApiNum() == before + 1);
+            int before = oneFreeCount(main);
             // The download dialog spins forever: frames only come as the clock moves.
             ShadowChoreographer.setPaused(true);
 
@@ -175,6 +165,25 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void aDownloadEndingAfterTheUserLeftStillSpendsTheCount() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer server = serve(new byte[]{1, 2, 3}, left);
+        try {
+            NewMainActivity main = startFromLauncher();
+            VideoAudioFragment videos = worksPage(main, 0);
+            String device = DeviceId.get(main), app = main.getPackageName();
+            int before = oneFreeCount(main);
+            ShadowChoreographer.setPaused(true);
+            row(videos, 0).findViewById(R.id.layout_handle_share).performClick();
+            leaveMainScreen();
+            left.countDown();
+            idleUntil("the count spent", () -> this.server.freeTimes(device, app) == before);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void savingWithNoCountNoVipAndNoLoginOpensLogin() {
         store.insertFileBean(new WMFileEntity("视频去水印_t", "http://127.0.0.1:9/v.mp4", "未知", "t1", 0, 1111));
         NewMainActivity main = startFromLauncher();
@@ -185,6 +194,33 @@ public class WorksTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(VestLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(child(videos, com.ralveza.jalbevo.dialog.LoadingDialog.class));
+    }
+
+    /** A parsed video in the store whose link this server answers, once go is counted down. */
+    private HttpServer serve(byte[] video, CountDownLatch go) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v.mp4", ex -> {
+            try {
+                go.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(200, video.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        server.start();
+        store.insertFileBean(new WMFileEntity("视频去水印_t", "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4", "未知", "t1", 0, 1111));
+        return server;
+    }
+
+    /** One free count on the app server, as a watched reward video gives it; the count before. */
+    private int oneFreeCount(NewMainActivity main) {
+        int before = server.freeTimes(DeviceId.get(main), main.getPackageName());
+        FreeTimesUtil.addFreeTimes(main, 1, 0, null);
+        idleUntil("a free count", () -> MyApplication.getApiNum() == before + 1);
+        return before;
     }
 
     /** Manage (edit mode on) -> tick the top row -> delete -> confirm. */

@@ -52,11 +52,13 @@ public class VAudioListAdapter extends BaseQuickAdapter<WMFileEntity, BaseViewHo
         RelativeLayout layout_handle_reset = helper.getView(R.id.layout_handle_reset);
         RelativeLayout layout_handle_share = helper.getView(R.id.layout_handle_share);
         // Only the first row starts with its action panel open. Both branches are needed because
-        // views are recycled.
+        // views are recycled, and the more button's icon follows the panel.
         if (helper.getAdapterPosition() ==0){
             layout_handle_cont.setVisibility(View.VISIBLE);
+            iv_handle_more.setImageResource(R.mipmap.icon_more_item_select);
         }else{
             layout_handle_cont.setVisibility(View.GONE);
+            iv_handle_more.setImageResource(R.mipmap.icon_more_item);
         }
         // INVISIBLE keeps the checkbox's space, so rows do not shift when edit mode is switched.
         iv_handle_state.setVisibility(isShowDelete ? View.VISIBLE : View.INVISIBLE);

@@ -196,7 +196,11 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                     progressDialog.setMargin(55).setOutCancel(true).show(getChildFragmentManager());
                                 }
                                 // This fragment is passed as the PageStateProvider; onResume and
-                                // onPause keep mPageState in step.
+                                // onPause keep mPageState in step. A helper whose ad never closed
+                                // (e.g. it failed to load) is released before it is replaced.
+                                if (mRewardAdHelper != null) {
+                                    mRewardAdHelper.release();
+                                }
                                 mRewardAdHelper = new RewardAdHelper(requireActivity(), HomeFragment.this,new SimpleATRewardVideoAutoEventListener() {
                                     @Override
                                     public void onReward(ATAdInfo entity) {
@@ -244,6 +248,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
 
                                     @Override
                                     public void onRewardVideoAutoLoadFail(String placementId, AdError errorInfo) {
+                                        if (HomeFragment.this.progressDialog != null)
+                                            HomeFragment.this.progressDialog.dismiss();
                                         Toast.makeText(HomeFragment.this.getActivity(), "加载有点慢，请稍后...", 0).show();
                                         LogUtil.e("adErrorRewardHome", errorInfo.toString());
                                     }
@@ -514,7 +520,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
-                        Log.e("TAG", e.getMessage());
+                        Log.e("TAG", String.valueOf(e.getMessage()));
                         ToastUtil.showIconToast(mContext, R.mipmap.ic_download_failure, "解析失败，请重新尝试2!~");
                     }
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.welsalia.comm.base.BaseFragment;
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.welsalia.comm.util.ChannelUtil;
 import com.welsalia.comm.util.ToastUtil;
@@ -87,9 +88,6 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
     @Override
     protected void initView() {
         freeLookVideoNum = MyApplication.getSpUtil().getTodayInt("sp_free_look_video_num");
-        // This is paired with unregister in onDestroy. Because the subscription is sticky, the
-        // last event of each type is delivered on registration.
-        EventBusUtils.register(this);
         layout_member_cont = (LinearLayout) fvbi(R.id.layout_member_cont);
         layout_examine = (RelativeLayout) fvbi(R.id.layout_examine);
         switchButton = (SwitchButton) fvbi(R.id.switch_button);
@@ -108,6 +106,9 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
         layout_look_video = (RelativeLayout) fvbi(R.id.layout_look_video);
         tv_look_video = (TextView) fvbi(R.id.tv_look_video);
         tv_look_videonum = (TextView) fvbi(R.id.tv_look_videonum);
+        // This is paired with unregister in onDestroy. Because the subscription is sticky, the
+        // last event of each type is delivered on registration, so the views are found first.
+        EventBusUtils.register(this);
 
         // 每天最大点击广告会员数
         mLookVideoNum = Optional.ofNullable(AdOptionUtil.INSTANCE.adNumValue("mine_look_video_num")).orElse(0);
@@ -252,7 +253,11 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                     //激励视频
                     Toast.makeText(getActivity(), "正在加载广告请稍后......", Toast.LENGTH_SHORT).show();
                     // This fragment is passed as the PageStateProvider, so the helper can read
-                    // mPageState, which onResume and onPause switch.
+                    // mPageState, which onResume and onPause switch. A helper whose ad has not
+                    // closed yet is released first, so its close cannot release this one.
+                    if (mRewardAdHelper != null) {
+                        mRewardAdHelper.release();
+                    }
                     mRewardAdHelper = new RewardAdHelper(requireActivity(), MineFragment.this, new SimpleATRewardVideoAutoEventListener() {
                         @Override
                         public void onReward(ATAdInfo entity) {
@@ -348,7 +353,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
     }
 
     /**
-     * MAIN mode lets the handler touch views directly. Types 1005, 20, 3002 and 3003 are handled,
+     * MAIN mode lets the handler touch views directly. Types 1005, 20, 3002 and 3005 are handled,
      * and any other type is ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -362,7 +367,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
             //更新当前次数
             Log.e("TAG", "eventbus update num");
             tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");
-        } else if (event.getType() == 3003) {
+        } else if (event.getType() == BusEntity.ReleaseRewardAd) {
             // The helper may already have been released after an ad close. Only a null helper is
             // skipped here.
             if (mRewardAdHelper != null)

@@ -129,9 +129,9 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
         // Preference values are read before any click can use them.
         doubleReceiveNum = MyApplication.getSpUtil().getTodayInt("sp_free_double_receive_num");
         isFirstSave = MyApplication.getSpUtil().getBoolean("sp_first_save_file", true);
-        // Registered here and unregistered in onDestroy. Keep the two paired, or a second register
-        // throws in EventBus.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy. initView runs again when the view is
+        // re-created, and EventBusUtils skips a second register, which would throw in EventBus.
+        EventBusUtils.register(this);
         recyclerView = fvbi(R.id.rv_video_audio);
         refreshlayout = fvbi(R.id.refreshlayout);
         cardView = fvbi(R.id.cardView);
@@ -675,16 +675,16 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                     Uri localUri = Uri.fromFile(fileImage);
                     Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
                     mContext.sendBroadcast(localIntent);
-                    requireActivity().runOnUiThread(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "保存成功!"));
+                    mUpdateProgressHandler.post(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "保存成功!"));
                     // 去减次数
                     if (!AdOptionUtil.INSTANCE.appIsAuditing() && !FreeTimesUtil.cIsVip(getActivity())) {
-                        FreeTimesUtil.delFreeTimes(requireActivity(), null);
+                        FreeTimesUtil.delFreeTimes(getActivity(), null);
                     }
                     if (isFirstSave) {
-                        requireActivity().runOnUiThread(this::showZanDialog);
+                        mUpdateProgressHandler.post(this::showZanDialog);
                     }
                 } else {
-                    requireActivity().runOnUiThread(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_failure, "保存失败!"));
+                    mUpdateProgressHandler.post(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_failure, "保存失败!"));
                 }
             }).start();
         }
@@ -692,9 +692,12 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
 
     /**
      * Clears the flag in memory and in preferences before showing the dialog, so it appears at
-     * most once across launches.
+     * most once across launches. A save that ends after the screen was left keeps the flag.
      */
     private void showZanDialog() {
+        if (!isAdded()) {
+            return;
+        }
         isFirstSave = false;
         MyApplication.getSpUtil().putBoolean("sp_first_save_file", isFirstSave);
         WellReceivedDialog.buildDialog()
@@ -746,7 +749,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                         // Percentage of the reported content length. For example, 512000 bytes
                         // read of 1024000 gives (int) (0.5 * 100) = 50. Every 1024-byte read posts
                         // one DOWNLOADING message.
-                        mProgress = (int) (total / (float) fileLength * 100);
+                        mProgress = fileLength > 0 ? (int) (total / (float) fileLength * 100) : 0;
                         // 更新进度条
                         mUpdateProgressHandler.sendEmptyMessage(DOWNLOADING);
                         if (len >= 0) {
@@ -763,10 +766,10 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                             Log.e("event", "saveJalbeVo: "+FreeTimesUtil.cIsVip(getActivity()) );
                             // 去减次数
                             if (!AdOptionUtil.INSTANCE.appIsAuditing() && !FreeTimesUtil.cIsVip(getActivity())) {
-                                FreeTimesUtil.delFreeTimes(requireActivity(), null);
+                                FreeTimesUtil.delFreeTimes(getActivity(), null);
                             }
                             if (isFirstSave) {
-                                requireActivity().runOnUiThread(VideoAudioFragment.this::showZanDialog);
+                                mUpdateProgressHandler.post(VideoAudioFragment.this::showZanDialog);
                             }
                             // Set only after a download reaches the end of the stream.
                             isExistSaveVideo = true;
@@ -794,7 +797,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
     private void saveAudio() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                requireActivity().runOnUiThread(new Runnable() {
+                mUpdateProgressHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "下载成功!");
@@ -855,6 +858,9 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                         ProgressDialog progressDialog = ProgressDialog.buildDialog("视频加载中...");
                         progressDialog.setMargin(55).setOutCancel(true)
                                 .show(getChildFragmentManager());
+                        if (mRewardAdHelper != null) {
+                            mRewardAdHelper.release();
+                        }
                         mRewardAdHelper = new RewardAdHelper(requireActivity(), VideoAudioFragment.this, new SimpleATRewardVideoAutoEventListener() {
                             @Override
                             public void onReward(ATAdInfo atAdInfo) {
@@ -886,6 +892,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
 
                             @Override
                             public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
+                                progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                             }
                         });

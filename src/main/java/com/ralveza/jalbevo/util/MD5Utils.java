@@ -22,9 +22,8 @@ public class MD5Utils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(password.getBytes(Charset.forName("utf-8")));
-            // BigInteger drops leading zeros, so a digest starting with byte 0x0a yields 31
-            // characters, not 32. strToMd5 pads instead.
-            return (new BigInteger(1, md.digest())).toString(16);
+            // Padded to 32 digits: BigInteger alone drops leading zeros.
+            return String.format("%032x", new BigInteger(1, md.digest()));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;

@@ -26,7 +26,7 @@ public class BusEntity {
     public static final int Update_User_Info = 3001;
     public static final int Update_Free_WaterMark_Num = 3002;
 
-    public static final int ReleaseRewardAd=3003;
+    public static final int ReleaseRewardAd=3005;
     public static final int DELETE_RES_SUCCESS=3003;
     public static final int SELECT_DELETE_RES=3004;
 }

@@ -19,6 +19,7 @@ abstract class WaterMarkDataBase : RoomDatabase() {
     abstract fun getWMFileDao(): WMFileDao
 
     companion object {
+        @Volatile
         private var INSTANCE: WaterMarkDataBase? = null
 
         /**
