@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import org.mp4parser.boxes.sampleentry.AudioSampleEntry;
 import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,9 +66,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -144,7 +148,10 @@ public class VideoToAudioTest extends AppTest {
         assertEquals(ToAudioResultActivity.class.getName(), open.getComponent().getClassName());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
-        ToAudioResultActivity result = Robolectric.buildActivity(ToAudioResultActivity.class, open).setup().get();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<ToAudioResultActivity> resultScreen = Robolectric.buildActivity(ToAudioResultActivity.class, open).setup();
+        ToAudioResultActivity result = resultScreen.get();
         assertTrue(((TextView) result.findViewById(R.id.tv_show_audio_name)).getText().toString().startsWith(work.getName()));
         View play = result.findViewById(R.id.img_handle_play);
         play.performClick();
@@ -160,6 +167,22 @@ public class VideoToAudioTest extends AppTest {
         Thread.sleep(400);
         ShadowLooper.idleMainLooper();
         assertEquals("paused", "00:42", current.getText().toString());
+        // Leaving the screen releases its player.
+        resultScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void anAudioWorkThatCannotBeReadStaysPausedTapAfterTap() {
+        File gone = new File(videos, "gone.aac");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone.getPath()), new IOException("unreadable"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ToAudioResultActivity.class)
+                .putExtra("INTENT_AUDIO_PATH", gone.getPath()).putExtra("INTENT_AUDIO_NAME", "gone").putExtra("INTENT_AUDIO_TYPE", 1);
+        ImageView play = Robolectric.buildActivity(ToAudioResultActivity.class, open).setup().get().findViewById(R.id.img_handle_play);
+        for (int tap = 0; tap < 2; tap++) {
+            play.performClick();
+            assertEquals(R.mipmap.icon_result_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

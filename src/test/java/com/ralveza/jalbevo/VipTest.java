@@ -72,6 +72,14 @@ public class VipTest extends AppTest {
         assertEquals(List.of("WEPAY", "ALIPAY", "ALIPAY"), server.orderChannels());
         assertFalse(AhzyLib.INSTANCE.userIsVip(vip));
         assertFalse(vip.isFinishing());
+
+        // Once the page is closed its light sweep no longer runs.
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View light = vip.findViewById(R.id.imgRun);
+        light.setTranslationX(0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0f, light.getTranslationX(), 0f);
     }
 
     @Test

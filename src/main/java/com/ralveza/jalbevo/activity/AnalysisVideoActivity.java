@@ -273,10 +273,10 @@ public class AnalysisVideoActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        // Exceptions here are only logged and show no failure toast. A null bitmap
-                        // likewise sends no message.
+                        // A failed load or save shows the failure toast (message 0).
                         e.printStackTrace();
-                        Log.e("TAG", e.getMessage());
+                        Log.e("TAG", String.valueOf(e.getMessage()));
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -343,7 +343,7 @@ public class AnalysisVideoActivity extends BaseActivity {
                         count += numRead;
                         // Percentage of Content-Length, e.g. 512000 of 2048000 bytes gives 25. A
                         // progress message goes out after every read of up to 1024 bytes.
-                        mProgress = (int) (((float) count / length) * 100);
+                        mProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                         // 更新进度条
                         //下载进度
                         mUpdateProgressHandler.sendEmptyMessage(DOWNLOADING);

@@ -182,7 +182,8 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
      * 播放音乐
      */
     private void play() {
-        // If any step throws, the error is only printed and no timer starts.
+        // If any step throws, the error is printed, no timer starts and the player counts as
+        // finished, so the next tap tries play() again.
         try {
             isCompleteFlag = false;
             imgPlay.setImageResource(R.mipmap.icon_result_playing);
@@ -205,6 +206,8 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
             seekPlayProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            isCompleteFlag = true;
+            imgPlay.setImageResource(R.mipmap.icon_result_pause);
         }
     }
 
@@ -222,17 +225,23 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
         }
         if (timerTask == null) {
             // Runs on the Timer thread, so it only reads the position and hands it to the
-            // main-thread handler to update the views.
+            // main-thread handler to update the views. The lock keeps onDestroy from releasing
+            // the player while a tick reads it; a tick after that finds no player.
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    int currentPosition = mMediaPlayer.getCurrentPosition();
-                    Message message = Message.obtain();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("duration", duration);
-                    bundle.putInt("currentposition", currentPosition);
-                    message.setData(bundle);
-                    handler.sendMessage(message);
+                    synchronized (ToAudioResultActivity.this) {
+                        if (mMediaPlayer == null) {
+                            return;
+                        }
+                        int currentPosition = mMediaPlayer.getCurrentPosition();
+                        Message message = Message.obtain();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("duration", duration);
+                        bundle.putInt("currentposition", currentPosition);
+                        message.setData(bundle);
+                        handler.sendMessage(message);
+                    }
                 }
             };
         }
@@ -315,12 +324,16 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled before the handler is nulled, so a running task does not send to
-        // a null handler.
+        // The timer is cancelled, and the player released under the ticks' lock, before the
+        // handler is nulled, so a running task neither reads a released player nor sends to a
+        // null handler.
         resetTimer();
-        if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
-            mMediaPlayer = null;
+        synchronized (this) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.reset();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
         if (handler != null) {
             // Drops pending progress messages and the delayed download Runnable, so neither

@@ -90,4 +90,12 @@ public class VideoAlbumActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A scan still running is dropped with the screen.
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
 }

@@ -421,8 +421,8 @@ public class VipPayActivity extends BaseActivity {
     }
 
     /**
-     * The runnable re-posts itself before each sweep, so it repeats every 2000 ms for as long as
-     * the main looper runs it.
+     * The runnable re-posts itself before each sweep, so it repeats every 2000 ms until
+     * onDestroy removes it.
      */
     private void initRun() {
         handler.postDelayed(new Runnable() {
@@ -446,6 +446,12 @@ public class VipPayActivity extends BaseActivity {
      * calls initRun.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     private void run(View imgRun) {
         // Moves the view 0 to 1000 px over 800 ms. It is shown at the start and hidden at the end,

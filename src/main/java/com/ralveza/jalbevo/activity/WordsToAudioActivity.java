@@ -132,11 +132,13 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         @Override
         public void onError(String taskId, HAEAiDubbingError err) {
             // The engine is dropped as well as stopped, so the next applyConfig builds a new one
-            // and reattaches the callback.
-            if (engine!= null) {
-                engine.stop();
-                engine = null;
-            }
+            // and reattaches the callback. Both happen on the UI thread, which reads the field.
+            runOnUiThread(() -> {
+                if (engine!= null) {
+                    engine.stop();
+                    engine = null;
+                }
+            });
             runOnUiThread(new a_2(9, WordsToAudioActivity.this, err));
         }
 
@@ -174,14 +176,16 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     runOnUiThread(new e_2(WordsToAudioActivity.this, 20));
                 }
 
-                // After generation the engine is nulled, so the next speak starts from a freshly
-                // built engine.
+                // After generation the engine is nulled on the UI thread, so the next speak starts
+                // from a freshly built engine.
                 if (generateMode) {
                     runOnUiThread(new androidx.activity.a_2(WordsToAudioActivity.this, 19));
-                    if (engine!= null) {
-                        engine.stop();
-                        engine = null;
-                    }
+                    runOnUiThread(() -> {
+                        if (engine!= null) {
+                            engine.stop();
+                            engine = null;
+                        }
+                    });
                     // An empty path means conversion failed. The screen then stays open and only a
                     // toast is shown.
                     if (Utils.isNotEmpty(outputPath)){
@@ -446,6 +450,18 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         HAEAiDubbingConfig config = new HAEAiDubbingConfig().setVolume(volume).setSpeed(speed).setType(type).setLanguage(language);
 
         return config;
+    }
+
+    /**
+     * Leaving the screen stops the engine's synthesis and playback and drops the engine.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (engine != null) {
+            engine.stop();
+            engine = null;
+        }
     }
 
     /**
