@@ -431,8 +431,6 @@ public final class AppServer {
             if (sign == null || !String.format("%032x", new BigInteger(1, digest)).equals(sign.trim())) {
                 throw Refused.http(403, "bad signature");
             }
-        } catch (NumberFormatException e) {
-            throw Refused.http(403, "bad signature");
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
