@@ -2,7 +2,7 @@ package com.ralveza.jalbevo.module.main
 
 import android.app.Application
 
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 
 import com.welsalia.comm.eventbus.BaseEvent
 import com.welsalia.comm.eventbus.EventBusUtils
@@ -23,7 +23,7 @@ class MainViewModel(app: Application) : MYBaseViewModel(app) {
 
     override fun isRegisterEventBus(): Boolean = true
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(baseEvent: BaseEvent<String>) {
         // Types 9 and 8 both select tab 1. saveToDb posts type 9, so every saved file also
         // switches tabs here.
@@ -39,7 +39,7 @@ class MainViewModel(app: Application) : MYBaseViewModel(app) {
         this.action = action
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun saveToDb(baseEvent: BaseEvent<String>) {
         when (baseEvent.type) {
             70 -> {

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import com.huawei.agconnect.config.AGConnectServicesConfig
 
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 
 import com.welsalia.base.util.IntentStarter
 import com.welsalia.common.module.main.AhzyMainActivity
@@ -54,7 +54,7 @@ class NewMainActivity : AhzyMainActivity<ActivityNewMainBinding, MainViewModel>(
                 "1" -> currentTab = 1
                 "2" -> {
                     currentTab = 2
-                    EventHub.getDefault().post(TabChangedEvent())
+                    EventBus.getDefault().post(TabChangedEvent())
                 }
             }
         }
