@@ -83,12 +83,12 @@ public class AnalysisVideoActivity extends BaseActivity {
         // their work when the parsed bean is null.
         String jsonData = getIntent().getStringExtra("INTENT_JSON_RESULT");
         analysisVideoBean = new Gson().fromJson(jsonData, AnalysisVideoBean.class);
-        tvCopyUrl = (TextView) fvbi(R.id.tv_copy_url);
-        tvCopyTitle = (TextView) fvbi(R.id.tv_copy_title);
-        tvCopyThumb = (TextView) fvbi(R.id.tv_copy_thumb_url);
-        tvSaveThumb = (TextView) fvbi(R.id.tv_save_thumb);
-        tvSaveVideo = (TextView) fvbi(R.id.tv_save_video);
-        imgBack = (ImageView) fvbi(R.id.img_mine_back);
+        tvCopyUrl = fvbi(R.id.tv_copy_url);
+        tvCopyTitle = fvbi(R.id.tv_copy_title);
+        tvCopyThumb = fvbi(R.id.tv_copy_thumb_url);
+        tvSaveThumb = fvbi(R.id.tv_save_thumb);
+        tvSaveVideo = fvbi(R.id.tv_save_video);
+        imgBack = fvbi(R.id.img_mine_back);
         mVideoPlayer = findViewById(R.id.video_player);
         // Runs after the layout texts are in place, because the gradient width comes from the
         // current text length.

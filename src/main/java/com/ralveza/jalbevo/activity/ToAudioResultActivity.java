@@ -65,13 +65,13 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
 
     @Override
     protected void setView() {
-        imgPlay = (ImageView) fvbi(R.id.img_handle_play);
-        tvHeader = (TextView) fvbi(R.id.tv_result_header);
-        tvShowName = (TextView) fvbi(R.id.tv_show_audio_name);
-        tvShowTime = (TextView) fvbi(R.id.tv_show_audio_time);
-        tvCurrentTime = (TextView) fvbi(R.id.tv_current_time);
-        tvCountTime = (TextView) fvbi(R.id.tv_count_time);
-        llBtnDownload = (LinearLayout) fvbi(R.id.ll_btn_download);
+        imgPlay = fvbi(R.id.img_handle_play);
+        tvHeader = fvbi(R.id.tv_result_header);
+        tvShowName = fvbi(R.id.tv_show_audio_name);
+        tvShowTime = fvbi(R.id.tv_show_audio_time);
+        tvCurrentTime = fvbi(R.id.tv_current_time);
+        tvCountTime = fvbi(R.id.tv_count_time);
+        llBtnDownload = fvbi(R.id.ll_btn_download);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         generateButton = findViewById(R.id.tv_btn_generate);
         informantNameText = findViewById(R.id.tv_informant_name);
         wordsCountText = findViewById(R.id.tv_words_size);
-        wordsInput = (EditText) findViewById(R.id.et_word_to_audio);
+        wordsInput = findViewById(R.id.et_word_to_audio);
         recyclerView = findViewById(R.id.recycler);
         listenLayout = findViewById(R.id.ll_listen_voice);
         listenVoiceText = findViewById(R.id.tv_listen_voice);

@@ -37,8 +37,8 @@ public class DeleteDialog extends Dialog {
         setContentView(R.layout.dialog_delete);
         // Touching outside the dialog does not close it.
         setCanceledOnTouchOutside(false);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
 
         //调整dialog背景大小
         WindowManager.LayoutParams p = this.getWindow().

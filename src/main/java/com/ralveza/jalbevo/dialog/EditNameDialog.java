@@ -42,10 +42,10 @@ public class EditNameDialog extends BaseDialog {
         String sure =  getArguments().getString("sure");
         String cancel =  getArguments().getString("cancel");
 
-        tv_title = (TextView) holder.getView(R.id.tv_title);
-        edit_name = (EditText) holder.getView(R.id.edit_name);
-        tv_cancel = (TextView) holder.getView(R.id.tv_cancel);
-        tv_sure = (TextView) holder.getView(R.id.tv_sure);
+        tv_title = holder.getView(R.id.tv_title);
+        edit_name = holder.getView(R.id.edit_name);
+        tv_cancel = holder.getView(R.id.tv_cancel);
+        tv_sure = holder.getView(R.id.tv_sure);
 
         if (Utils.isNotEmpty(title))
             tv_title.setText(title);

@@ -110,11 +110,11 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
         // The registration here is paired with the unregister in onDestroy.
         EventBusUtils.register(this);
         doubleReceiveNum = MyApplication.getSpUtil().getTodayInt("sp_free_double_receive_num");
-        btnAnalysis = (Button) fvbi(R.id.btn_analysis);
-        btnPaste = (Button) fvbi(R.id.btn_paste);
-        etVideoUrl = (EditText) fvbi(R.id.et_video_url);
-        rvClip = (RecyclerView) fvbi(R.id.rv_clip);
-        btn_free_times = (Button) fvbi(R.id.btn_free_times);
+        btnAnalysis = fvbi(R.id.btn_analysis);
+        btnPaste = fvbi(R.id.btn_paste);
+        etVideoUrl = fvbi(R.id.et_video_url);
+        rvClip = fvbi(R.id.rv_clip);
+        btn_free_times = fvbi(R.id.btn_free_times);
         initBtnFreeTimes();
 
         //初始化HMS SDK

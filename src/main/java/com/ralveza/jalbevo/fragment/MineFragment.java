@@ -88,24 +88,24 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
     @Override
     protected void initView() {
         freeLookVideoNum = MyApplication.getSpUtil().getTodayInt("sp_free_look_video_num");
-        layout_member_cont = (LinearLayout) fvbi(R.id.layout_member_cont);
-        layout_examine = (RelativeLayout) fvbi(R.id.layout_examine);
-        switchButton = (SwitchButton) fvbi(R.id.switch_button);
-        tv_show_name = (TextView) fvbi(R.id.tv_show_name);
-        iv_logo = (ImageView) fvbi(R.id.iv_logo);
-        tv_unlock = (TextView) fvbi(R.id.tv_unlock);
-        tv_vip_version = (TextView) fvbi(R.id.tv_vip_version);
-        tv_free_save_times = (TextView) fvbi(R.id.tv_free_save_times);
-        tv_up_save = (TextView) fvbi(R.id.tv_up_save);
-        layout_login = (LinearLayout) fvbi(R.id.layout_login);
-        tv_go_up_version = (TextView) fvbi(R.id.tv_go_up_version);
-        ll_account_set = (LinearLayout) fvbi(R.id.ll_account_set);
-        ll_version_update = (LinearLayout) fvbi(R.id.ll_version_update);
-        img_is_new = (ImageView) fvbi(R.id.img_is_new);
-        tv_version_name = (TextView) fvbi(R.id.tv_version_name);
-        layout_look_video = (RelativeLayout) fvbi(R.id.layout_look_video);
-        tv_look_video = (TextView) fvbi(R.id.tv_look_video);
-        tv_look_videonum = (TextView) fvbi(R.id.tv_look_videonum);
+        layout_member_cont = fvbi(R.id.layout_member_cont);
+        layout_examine = fvbi(R.id.layout_examine);
+        switchButton = fvbi(R.id.switch_button);
+        tv_show_name = fvbi(R.id.tv_show_name);
+        iv_logo = fvbi(R.id.iv_logo);
+        tv_unlock = fvbi(R.id.tv_unlock);
+        tv_vip_version = fvbi(R.id.tv_vip_version);
+        tv_free_save_times = fvbi(R.id.tv_free_save_times);
+        tv_up_save = fvbi(R.id.tv_up_save);
+        layout_login = fvbi(R.id.layout_login);
+        tv_go_up_version = fvbi(R.id.tv_go_up_version);
+        ll_account_set = fvbi(R.id.ll_account_set);
+        ll_version_update = fvbi(R.id.ll_version_update);
+        img_is_new = fvbi(R.id.img_is_new);
+        tv_version_name = fvbi(R.id.tv_version_name);
+        layout_look_video = fvbi(R.id.layout_look_video);
+        tv_look_video = fvbi(R.id.tv_look_video);
+        tv_look_videonum = fvbi(R.id.tv_look_videonum);
         // This is paired with unregister in onDestroy. Because the subscription is sticky, the
         // last event of each type is delivered on registration, so the views are found first.
         EventBusUtils.register(this);

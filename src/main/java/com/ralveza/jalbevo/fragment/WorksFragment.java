@@ -50,9 +50,9 @@ public class WorksFragment extends BaseFragment {
     @Override
     protected void initView() {
         EventBusUtils.register(this);
-        tv_manager_state = (TextView) fvbi(R.id.tv_manager_state);
-        tabLayout = (TabLayout) fvbi(R.id.tab);
-        pager = (ViewPager) fvbi(R.id.viewpager);
+        tv_manager_state = fvbi(R.id.tv_manager_state);
+        tabLayout = fvbi(R.id.tab);
+        pager = fvbi(R.id.viewpager);
         fragmentList = new ArrayList<>();
     }
 

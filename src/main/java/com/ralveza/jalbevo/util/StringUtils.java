@@ -100,7 +100,7 @@ public class StringUtils {
         StringBuffer hexValue = new StringBuffer();
 
         for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
 
             // Pads every byte to two hex digits, so the result is always 32 characters.
             if (val < 16) {

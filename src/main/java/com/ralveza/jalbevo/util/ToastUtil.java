@@ -45,7 +45,7 @@ public class ToastUtil {
         } else {
             ((ImageView) toastRoot.findViewById(R.id.iv_toast_icon)).setImageResource(imgRes);
         }
-        TextView tvToast = (TextView) toastRoot.findViewById(R.id.tv_toast_msg);
+        TextView tvToast = toastRoot.findViewById(R.id.tv_toast_msg);
         tvToast.setText(text);
 
         // The custom view set below replaces the default one, so the visible text comes from
