@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.welsalia.common.util.KvUtil;
 import com.welsalia.topon.module.common.PageState;
@@ -125,9 +126,9 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
                 //插入数据库
                 fileBeanHelper.insertFileBean(fileBean);
                 //发送刷新通知
-                EventBusUtils.sendEvent(new BaseEvent<>(2));
+                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                 //发送刷新通知
-                EventBusUtils.sendEvent(new BaseEvent<>(9));
+                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_9));
                 //关闭当前页面
                 finish();
             }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welsalia.base.arch.h_2;
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.google.gson.Gson;
 import com.huawei.hms.audioeditor.common.agc.HAEApplication;
@@ -192,8 +193,8 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                         WaterMarkFileRepository helper = new WaterMarkFileRepository();
                         WMFileEntity fileBean = new WMFileEntity("文字转语音_"+VideoUtils.getAudioFileName(outputPath),outputPath,FileSizeUtil.getAutoFileOrFilesSize(outputPath), DateUtils.getFormatTime(System.currentTimeMillis()),1,4444);
                         helper.insertFileBean(fileBean);
-                        EventBusUtils.sendEvent(new BaseEvent(2));
-                        EventBusUtils.sendEvent(new BaseEvent(8));
+                        EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_2));
+                        EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_8));
                         // Finishing happens only after the record is inserted and both events are
                         // sent.
                         finish();

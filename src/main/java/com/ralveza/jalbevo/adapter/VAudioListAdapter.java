@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -144,7 +145,7 @@ public class VAudioListAdapter extends BaseQuickAdapter<WMFileEntity, BaseViewHo
                 // selection change.
                 item.setSelected(!item.isSelected());
                 notifyDataSetChanged();
-                EventBusUtils.sendEvent(new BaseEvent(3004));
+                EventBusUtils.sendEvent(new BaseEvent(BusEntity.SELECT_DELETE_RES));
             }
         });
     }

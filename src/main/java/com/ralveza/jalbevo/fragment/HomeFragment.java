@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsalia.comm.base.BaseFragment;
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.welsalia.comm.net.GenericsCallback;
 import com.welsalia.comm.net.HttpBuiler;
@@ -347,7 +348,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveEvent(BaseEvent event) {
-        if (event.getType() == 3002) {
+        if (event.getType() == BusEntity.Update_Free_WaterMark_Num) {
             LogUtil.e("TAG", "eventbus update num");
             //刷新领取状态
             if (MyApplication.isSign()) {
@@ -560,8 +561,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                             fileBeanHelper.insertFileBean(fileBean);
                                             // Events 2 and 9 are sent only after the insert; a
                                             // failed insert shows the error toast instead.
-                                            EventBusUtils.sendEvent(new BaseEvent(2));
-                                            EventBusUtils.sendEvent(new BaseEvent(9));
+                                            EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_2));
+                                            EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_9));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             ToastUtils.showShort("系统错误，请重新尝试!~");
@@ -575,8 +576,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                                     WMFileEntity fileBean = new WMFileEntity("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
                                                     fileBean.setResult(new Gson().toJson(result.getContent()));
                                                     fileBeanHelper.insertFileBean(fileBean);
-                                                    EventBusUtils.sendEvent(new BaseEvent(2));
-                                                    EventBusUtils.sendEvent(new BaseEvent(9));
+                                                    EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_2));
+                                                    EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_9));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     ToastUtils.showShort("系统错误，请重新尝试!~");

@@ -358,12 +358,12 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveEvent(BaseEvent event) {
-        //登录成功的通知
-        if (event.getType() == 1005) {
+        //退出登录的通知
+        if (event.getType() == BusEntity.User_Logout) {
             initUserInfo();
-        } else if (event.getType() == 20) {
+        } else if (event.getType() == BusEntity.BUS_20) {
             refreshInfo();
-        } else if (event.getType() == 3002) {
+        } else if (event.getType() == BusEntity.Update_Free_WaterMark_Num) {
             //更新当前次数
             Log.e("TAG", "eventbus update num");
             tv_free_save_times.setText("剩余免费保存次数" + MyApplication.getApiNum() + "次");

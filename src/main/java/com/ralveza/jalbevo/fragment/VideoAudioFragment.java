@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.common.data.bean.LoginChannel;
@@ -429,7 +430,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                         img_delete.setImageResource(R.mipmap.delte_bg);
                         page = 1;
                         loadData();
-                        EventBusUtils.sendEvent(new BaseEvent<>(3003));
+                        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.DELETE_RES_SUCCESS));
                     }
                 });
                 dialog.show();
@@ -598,10 +599,10 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(BaseEvent event) {
-        if (event.getType() == 2) {
+        if (event.getType() == BusEntity.BUS_2) {
             page = 1;
             loadData();
-        } else if (event.getType() == 3004) {
+        } else if (event.getType() == BusEntity.SELECT_DELETE_RES) {
             if (listAdapter != null) {
                 List<WMFileEntity> delData = new ArrayList<>();
                 if (listAdapter != null && listAdapter.getData().size() > 0) {
@@ -670,7 +671,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                 boolean fileIsCopySuccess = FileUtils.copyFile(inputPath, filePath);
                 if (fileIsCopySuccess) {
                     //通知相册
-                    EventBusUtils.sendEvent(new BaseEvent<>(2));
+                    EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                     File fileImage = new File(filePath);
                     Uri localUri = Uri.fromFile(fileImage);
                     Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welsalia.comm.base.BaseFragment;
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.welsalia.comm.util.ToastUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -144,7 +145,7 @@ public class WorksFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(BaseEvent event) {
-        if (event.getType() == 8) {//跳转到音频页面
+        if (event.getType() == BusEntity.BUS_8) {//跳转到音频页面
             // Set directly because onPageSelected does not fire when the pager is null or already
             // on this page.
             currPosition = 1;
@@ -152,14 +153,14 @@ public class WorksFragment extends BaseFragment {
                 pager.setCurrentItem(1);
             }
             // Sent after every tab switch, whether or not the page actually changed.
-            EventBusUtils.sendEvent(new BaseEvent<>(2));
-        } else if (event.getType() == 9) {//跳转到视频页面
+            EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
+        } else if (event.getType() == BusEntity.BUS_9) {//跳转到视频页面
             currPosition = 0;
             if (pager != null) {
                 pager.setCurrentItem(0);
             }
-            EventBusUtils.sendEvent(new BaseEvent<>(2));
-        } else if (event.getType() == 3003) {//将管理按钮初始化
+            EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
+        } else if (event.getType() == BusEntity.DELETE_RES_SUCCESS) {//将管理按钮初始化
             // Only the current tab's flag is cleared; the other tab keeps its mode.
             if (currPosition == 0) {
                 videoManageFlag = false;

@@ -5,6 +5,7 @@ import android.app.Application
 import org.greenrobot.eventbus.Subscribe
 
 import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
 import com.welsalia.comm.eventbus.EventBusUtils
 import com.ralveza.jalbevo.data.bean.WMFileEntity
 import com.ralveza.jalbevo.module.base.MYBaseViewModel
@@ -28,7 +29,7 @@ class MainViewModel(app: Application) : MYBaseViewModel(app) {
         // Types 9 and 8 both select tab 1. saveToDb posts type 9, so every saved file also
         // switches tabs here.
         when (baseEvent.type) {
-            9, 8 -> {
+            BusEntity.BUS_9, BusEntity.BUS_8 -> {
                 // Until setAction is called, action is null and these events are dropped.
                 action?.selectTab(1)
             }
@@ -42,7 +43,7 @@ class MainViewModel(app: Application) : MYBaseViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun saveToDb(baseEvent: BaseEvent<String>) {
         when (baseEvent.type) {
-            70 -> {
+            BusEntity.BUS_70 -> {
                 val wmFileEntity = WMFileEntity()
                 // baseEvent.data is taken as a file path. The same string gives the name, the path
                 // and the size.
@@ -56,8 +57,8 @@ class MainViewModel(app: Application) : MYBaseViewModel(app) {
                 WaterMarkFileRepository.save(wmFileEntity)
 
                 // Type 2 is posted first, then type 9, and only after the entity is saved.
-                EventBusUtils.sendEvent(BaseEvent<Any>(2))
-                EventBusUtils.sendEvent(BaseEvent<Any>(9))
+                EventBusUtils.sendEvent(BaseEvent<Any>(BusEntity.BUS_2))
+                EventBusUtils.sendEvent(BaseEvent<Any>(BusEntity.BUS_9))
             }
         }
     }
