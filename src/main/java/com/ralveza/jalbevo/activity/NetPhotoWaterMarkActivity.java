@@ -307,7 +307,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements PageState
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful result for this request code, a non-VIP user is sent straight to the
         // VIP page.
-        if (requestCode == 1102) {
+        if (requestCode == VestLoginActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 LogUtil.e("TAG", "登录成功！");
                 BaseActivity currentActivity = mActivity;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -164,11 +165,11 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         @Override
         public void onEvent(String taskId, int eventId, Bundle bundle) {
             // Only event 7 is handled. The PCM file of that task is wrapped into a WAV with the
-            // same taskId, using the arguments 16000, 16, 2.
+            // same taskId, as 16 kHz mono 16-bit.
             if(eventId == 7) {
                 String inputPath = buildAudioPath(WordsToAudioActivity.this, taskId, ".pcm");
                 String wavPath = buildAudioPath(WordsToAudioActivity.this, taskId, ".wav");
-                WordsToAudioActivity.this.outputPath=PCMToWav.convertWaveFile(inputPath,wavPath,16000, 16, 2);
+                WordsToAudioActivity.this.outputPath=PCMToWav.convertWaveFile(inputPath,wavPath,16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
                 // Ends a preview only when nothing is being generated or saved, and clears
                 // listening before the UI update is posted.

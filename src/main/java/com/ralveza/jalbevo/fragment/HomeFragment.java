@@ -240,8 +240,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                         try {
                                             if (HomeFragment.this.progressDialog != null)
                                                 HomeFragment.this.progressDialog.dismiss();
-                                            // Duration 0 is Toast.LENGTH_SHORT.
-                                            Toast.makeText(HomeFragment.this.getActivity(), "视频加载成功", 0).show();
+                                            Toast.makeText(HomeFragment.this.getActivity(), "视频加载成功", Toast.LENGTH_SHORT).show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -251,7 +250,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                     public void onRewardVideoAutoLoadFail(String placementId, AdError errorInfo) {
                                         if (HomeFragment.this.progressDialog != null)
                                             HomeFragment.this.progressDialog.dismiss();
-                                        Toast.makeText(HomeFragment.this.getActivity(), "加载有点慢，请稍后...", 0).show();
+                                        Toast.makeText(HomeFragment.this.getActivity(), "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                                         LogUtil.e("adErrorRewardHome", errorInfo.toString());
                                     }
                                 });
@@ -403,7 +402,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
             // The prompt is skipped only when both refusal flags are saved. permissionDenied
             // always saves them together.
             if (MyUtil.checkIsRefuse(requireActivity(), "READ_WRITE", "READ_WRITE") && MyUtil.checkIsRefuse(requireActivity(), "RECORD_AUDIO", "RECORD_AUDIO")) {
-                Toast.makeText(getActivity(), "您已拒绝授权，无法使用该功能，若仍要使用，请到设置中手动开启\"读写存储\"及\"录制\"权限~!", 0).show();
+                Toast.makeText(getActivity(), "您已拒绝授权，无法使用该功能，若仍要使用，请到设置中手动开启\"读写存储\"及\"录制\"权限~!", Toast.LENGTH_SHORT).show();
                 return;
             }
             PermissionListener mPermissionListener = new PermissionListener() {

@@ -41,6 +41,7 @@ import com.ralveza.jalbevo.activity.AboutUsActivity;
 import com.ralveza.jalbevo.activity.AccountManagerActivity;
 import com.ralveza.jalbevo.activity.FeedbackActivity;
 import com.ralveza.jalbevo.activity.VipPayActivity;
+import com.ralveza.jalbevo.module.mine.VestLoginActivity;
 import com.ralveza.jalbevo.util.FreeTimesUtil;
 import com.ralveza.jalbevo.util.KotlinUtils;
 import com.ralveza.jalbevo.util.LogUtil;
@@ -506,7 +507,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
 
         // Only request code 1102 with RESULT_OK refreshes the user and checks the pending VIP
         // flag.
-        if (requestCode == 1102
+        if (requestCode == VestLoginActivity.REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             LogUtil.e("TAG", "登录成功！");
             //刷新用户信息

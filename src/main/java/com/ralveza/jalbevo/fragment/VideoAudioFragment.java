@@ -1,5 +1,7 @@
 package com.ralveza.jalbevo.fragment;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,8 +110,8 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
     }
 
     static final String[] PERMISSIONS = new String[]{
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     /**
      * How many times this user has doubled a reward. It is read from preferences in initView and
@@ -674,7 +676,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                     EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                     File fileImage = new File(filePath);
                     Uri localUri = Uri.fromFile(fileImage);
-                    Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
+                    Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
                     mContext.sendBroadcast(localIntent);
                     mUpdateProgressHandler.post(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "保存成功!"));
                     // 去减次数
@@ -760,7 +762,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                             fos.close();
                             File fileImage = new File(path);
                             Uri localUri = Uri.fromFile(fileImage);
-                            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
+                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
                             mContext.sendBroadcast(localIntent);
                             mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             Log.e("event", "saveJalbeVo: "+AdOptionUtil.INSTANCE.appIsAuditing());
@@ -914,8 +916,8 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A user who is still not VIP is sent to the pay page.
-        if (requestCode == 1102 && resultCode == -1) {
+        // A user who is still not VIP is sent to the pay page.
+        if (requestCode == VestLoginActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (!AhzyLib.INSTANCE.userIsVip(mContext)) {
                 com.welsalia.comm.util.ToastUtil.showShortToast(this.mContext, "免费次数已用尽，付费后无限次使用");
                 toClass(mContext, VipPayActivity.class);
