@@ -16,7 +16,6 @@ public final class GenerateClickListener implements View.OnClickListener {
     public final WordsToAudioActivity activity;
     @Override
     public final void onClick(View view) {
-        WordsToAudioActivity activity = this.activity;
         if (!activity.listening) {
             if (PermissionsUtil.hasPermission(activity.I, WordsToAudioActivity.storagePermissions)) {
                 WordsToAudioActivity.speakText(activity);

@@ -15,18 +15,16 @@ import com.ralveza.jalbevo.util.MyUtil;
 public final class PermissionCallback implements PermissionListener {
     public final GenerateClickListener listener;
     @Override
-    public final void permissionDenied(@NonNull String[] strArr) {
-        GenerateClickListener listener = this.listener;
+    public final void permissionDenied(@NonNull String[] permissions) {
         MyUtil.saveIsRefuse(listener.activity, "READ_WRITE", "READ_WRITE");
-        for (int i = 0; i < strArr.length; i++) {
-            LogUtil.i("StartPermission:" + i + " >" + strArr[i]);
+        for (int i = 0; i < permissions.length; i++) {
+            LogUtil.i("StartPermission:" + i + " >" + permissions[i]);
         }
         Toast.makeText(listener.activity.I, "不授予权限无法正常使用功能~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void permissionGranted(@NonNull String[] grantedArr) {
-        GenerateClickListener listener = this.listener;
         WordsToAudioActivity.speakText(listener.activity);
     }
 
