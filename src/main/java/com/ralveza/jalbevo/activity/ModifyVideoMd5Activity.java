@@ -69,14 +69,13 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
     public String videoPath = "";//视频文件路径
     public boolean isSecondMode = false;
 
-    public final WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
+    public final WaterMarkFileRepository fileRepository = new WaterMarkFileRepository();
 
     @Override
     public final void findViews() {
         videoPlayer = findViewById(R.id.video_player);
         bottomLayout = findViewById(R.id.rl_bottom);
         selectLayout = findViewById(R.id.rl_select);
-        LinearLayout md5MessageLayout = findViewById(R.id.ll_md5_message);
         saveButtonLayout = findViewById(R.id.ll_btn_save);
         md5BeforeText = findViewById(R.id.tv_before_md5);
         md5AfterText = findViewById(R.id.tv_after_md5);
@@ -124,7 +123,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
                         DateUtils.getFormatTime(System.currentTimeMillis()),
                         0, 2222);
                 //插入数据库
-                fileBeanHelper.insertFileBean(fileBean);
+                fileRepository.insertFileBean(fileBean);
                 //发送刷新通知
                 EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                 //发送刷新通知
@@ -242,7 +241,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
 
     @Override
     public final void onBackPressed() {
-        // Back only leaves the screen when PageTracker reports true. Otherwise the press is
+        // Back only leaves the screen when the player reports true. Otherwise the press is
         // consumed.
         if (VideoPlayerManager.getInstance().isBackPressed()) {
             super.onBackPressed();
@@ -260,8 +259,8 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
     public final void onPause() {
         super.onPause();
 
-        // The state becomes BACKGROUND before the tracker pauses, and FOREGROUND only after it
-        // resumes, so getPageState never reports foreground while the tracker is paused.
+        // The state becomes BACKGROUND before the player pauses, and FOREGROUND only after it
+        // resumes, so getPageState never reports foreground while the player is paused.
         pageState = PageState.BACKGROUND;
         VideoPlayerManager.getInstance().onPause();
     }

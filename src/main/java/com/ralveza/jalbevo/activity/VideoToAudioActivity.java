@@ -66,7 +66,6 @@ public class VideoToAudioActivity extends BaseActivity {
         videoPlayer = findViewById(R.id.video_player);
         bottomLayout = findViewById(R.id.rl_bottom);
         selectLayout = findViewById(R.id.rl_select);
-        LinearLayout saveToDownloads = findViewById(R.id.ll_md5_message);
         saveLayout = findViewById(R.id.ll_btn_save);
         sizeText = findViewById(R.id.tv_show_size);
         durationText = findViewById(R.id.tv_show_duration);
@@ -86,11 +85,10 @@ public class VideoToAudioActivity extends BaseActivity {
             }
         });
         saveLayout.setOnClickListener(view -> {
-            String videoPath = this.videoPath;
             if (PermissionsUtil.hasPermission(activity, PERMISSIONS)) {
                 startAudioExtraction(this);
             } else {
-                // Only b() in this callback starts extraction. a() does nothing here.
+                // Only permissionGranted starts extraction; permissionDenied does nothing here.
                 PermissionsUtil.requestPermission(activity, new PermissionListener() {
                     @Override
                     public final void permissionDenied(@NonNull String[] permissions) {
@@ -189,7 +187,7 @@ public class VideoToAudioActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back closes the screen only when PageTracker allows it.
+        // Back closes the screen only when the player allows it.
         if (VideoPlayerManager.getInstance().isBackPressed()) {
             super.onBackPressed();
         }
