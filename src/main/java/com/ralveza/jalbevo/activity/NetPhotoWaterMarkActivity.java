@@ -50,14 +50,13 @@ import com.welsalia.comm.util.ToastUtil;
 
 /**
  * 图片去水印下载保存+复制文案
+ * <p>
+ * Shows the images of the AnalysisPhotoBean passed as the "result" extra. Saving downloads
+ * them, and copying puts the description text on the clipboard; both are gated by the free-use
+ * checks.
  */
 public class NetPhotoWaterMarkActivity extends BaseActivity implements PageStateProvider {
 
-    /**
-     * Shows the images of the AnalysisPhotoBean passed as the "result" extra. Saving downloads
-     * them, and copying puts the description text on the clipboard; both are gated by the free-use
-     * checks.
-     */
     public Banner banner;
     /**
      * findViews replaces this with Arrays.asList, which is fixed-size, so add or remove on it
@@ -135,9 +134,8 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements PageState
         {
             //sd卡写入权限
             String[] PERMISSIONS = Config.PERMISSIONS;
-            boolean writePermissionFlag = PermissionsUtil.hasPermission(mActivity, PERMISSIONS);
             //判断sd卡写入权限
-            if (writePermissionFlag) {
+            if (PermissionsUtil.hasPermission(mActivity, PERMISSIONS)) {
                 //保存图片
                 saveImages(this);
             } else {
@@ -249,7 +247,6 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements PageState
                 // file. Images already saved are skipped, and duplicate URLs in the list share one
                 // file.
                 File file = new File(Config.getImageExtractStorageDirectory(netPhotoWaterMarkActivity.mActivity) + fileName);
-                String absolutePath = file.getAbsolutePath();
                 // Each missing image downloads on its own thread, and only the task for the last
                 // index gets isLast set to true. If the last file already exists, the dialog is
                 // dismissed here instead.
