@@ -231,8 +231,8 @@ public class AnalysisVideoActivity extends BaseActivity {
         // 40px give 160px. CLAMP holds the end color past that point.
         float textSize = textView.getPaint().getTextSize();
         int defaultTextLength = textView.getText().length();
-        float argv = defaultTextLength * textSize;
-        LinearGradient linearGradient = new LinearGradient(0f, 0f, argv, 0,
+        float width = defaultTextLength * textSize;
+        LinearGradient linearGradient = new LinearGradient(0f, 0f, width, 0,
                 Color.parseColor("#E7166B"), Color.parseColor("#821CED"), Shader.TileMode.CLAMP);
         textView.getPaint().setShader(linearGradient);
         textView.invalidate();
@@ -324,14 +324,14 @@ public class AnalysisVideoActivity extends BaseActivity {
                 int length = conn.getContentLength();
                 // The name is unique per millisecond, e.g. time 123 gives
                 // "视频去水印_shem_video_123.mp4".
-                String apkFileName = "视频去水印" + "_shem_video_" + System.currentTimeMillis() + ".mp4"; //保存文件的名字
-                if (Utils.isEmpty(apkFileName)) {
+                String videoFileName = "视频去水印" + "_shem_video_" + System.currentTimeMillis() + ".mp4"; //保存文件的名字
+                if (Utils.isEmpty(videoFileName)) {
                     dialog.dismiss();
                     dialog = null;
 
                     mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FAILURE);
                 }
-                File file = new File(fileSavePath, apkFileName);
+                File file = new File(fileSavePath, videoFileName);
                 fileSavePath = file.getAbsolutePath();
                 Log.e("TAG", "文件下载位置：" + file);
                 FileOutputStream fos = new FileOutputStream(fileSavePath);
