@@ -674,10 +674,10 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                 if (fileIsCopySuccess) {
                     //通知相册
                     EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
-                    File fileImage = new File(filePath);
-                    Uri localUri = Uri.fromFile(fileImage);
-                    Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                    mContext.sendBroadcast(localIntent);
+                    File videoFile = new File(filePath);
+                    Uri uri = Uri.fromFile(videoFile);
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                    mContext.sendBroadcast(intent);
                     mUpdateProgressHandler.post(() -> ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "保存成功!"));
                     // 去减次数
                     if (!AdOptionUtil.INSTANCE.appIsAuditing() && !FreeTimesUtil.cIsVip(getActivity())) {
@@ -720,7 +720,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
 
         new Thread(() -> {
             try {
-                String videoFormat = Config.getVideoExtractStorageDirectory();
+                String videoDir = Config.getVideoExtractStorageDirectory();
                 URL url = new URL(inputPath);
                 // 打开连接
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -736,7 +736,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                     dialog.dismiss();
                     mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FAILURE);
                 }
-                File file = new File(videoFormat, fileName);
+                File file = new File(videoDir, fileName);
                 String path = file.getAbsolutePath();
 
                 FileOutputStream fos = new FileOutputStream(path);
@@ -760,10 +760,10 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                         } else {
                             // len<0 已经读取完了
                             fos.close();
-                            File fileImage = new File(path);
-                            Uri localUri = Uri.fromFile(fileImage);
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                            mContext.sendBroadcast(localIntent);
+                            File videoFile = new File(path);
+                            Uri uri = Uri.fromFile(videoFile);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                            mContext.sendBroadcast(intent);
                             mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             Log.e("event", "saveJalbeVo: "+AdOptionUtil.INSTANCE.appIsAuditing());
                             Log.e("event", "saveJalbeVo: "+FreeTimesUtil.cIsVip(getActivity()) );
@@ -852,11 +852,11 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
 
                 @Override
                 public void doubleReceive() {
-                    int watchAdTips = Optional.ofNullable(AdOptionUtil.INSTANCE.adNumValue("watch_ad_times")).orElse(0);
+                    int watchAdTimes = Optional.ofNullable(AdOptionUtil.INSTANCE.adNumValue("watch_ad_times")).orElse(0);
                     // The reward ad is offered only while watch_ad_times is positive and this user
                     // has doubled fewer times than that. Otherwise the doubled amount is granted
                     // at once. For example, free_times 3 grants 3 directly or 6 on this fallback.
-                    if (watchAdTips > 0 && doubleReceiveNum < watchAdTips) {
+                    if (watchAdTimes > 0 && doubleReceiveNum < watchAdTimes) {
                         //看激励视频翻双倍
                         ProgressDialog progressDialog = ProgressDialog.buildDialog("视频加载中...");
                         progressDialog.setMargin(55).setOutCancel(true)
@@ -953,7 +953,7 @@ public class VideoAudioFragment extends LazyLoadFragment implements PageStatePro
                         dialog.dismiss();
                     }
                     ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "下载成功");
-                    // Sets the App position to 1 after every finished download.
+                    // Sets MyApplication's position to 1 after every finished download.
                     MyApplication.setPosition(1);
                     break;
                 case DOWNLOAD_FAILURE:
