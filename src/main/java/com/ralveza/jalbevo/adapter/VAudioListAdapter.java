@@ -99,11 +99,11 @@ public class VAudioListAdapter extends BaseQuickAdapter<WMFileEntity, BaseViewHo
                         @Override
                         public void sure(String name) {
                             //更新数据库
-                            WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
-                            // This changes the same FileBean the list holds, so
+                            WaterMarkFileRepository repository = new WaterMarkFileRepository();
+                            // This changes the same entity the list holds, so
                             // notifyDataSetChanged shows the new name without reloading.
                             item.setName(name);
-                            fileBeanHelper.updateFileBean(item);
+                            repository.updateFileBean(item);
                             notifyDataSetChanged();
                             dialog.dismiss();
                             Toast.makeText(mContext, "已更新!~", Toast.LENGTH_SHORT).show();

@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
             } else {
                 btn_free_times.setText("领免费次数");
             }
-            // These values are cached in App; the free-times click reads isSign from there instead
-            // of querying again.
+            // These values are cached in MyApplication; the free-times click reads isSign from there
+            // instead of querying again.
             MyApplication.setApiNum(model.getApiNum());//免费次数
             MyApplication.setSign(model.isSign());//是否当日领取
         });
@@ -395,8 +395,7 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
     }
 
     private void checkPermission() {
-        boolean hasPermission = PermissionsUtil.hasPermission(mContext, PERMISSIONS);
-        if (hasPermission) {
+        if (PermissionsUtil.hasPermission(mContext, PERMISSIONS)) {
             startUiActivity();
         } else {
             // The prompt is skipped only when both refusal flags are saved. permissionDenied
@@ -484,11 +483,11 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
         }
     }
 
+    LoadingDialog loadingDialog = null;
+
     /**
      * 视频去水印解析
      */
-    LoadingDialog loadingDialog = null;
-
     private void analysisVideo(String videoUrl) {
         if (!VideoUtils.checkUrlLegal(videoUrl)) {
             Toast.makeText(mContext, "非合法链接", Toast.LENGTH_SHORT).show();
@@ -554,10 +553,10 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                     // insert runs after they are granted.
                                     if (PermissionsUtil.hasPermission(mContext, PERMISSIONS)) {
                                         try {
-                                            WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
+                                            WaterMarkFileRepository repository = new WaterMarkFileRepository();
                                             WMFileEntity fileBean = new WMFileEntity("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
                                             fileBean.setResult(new Gson().toJson(result.getContent()));
-                                            fileBeanHelper.insertFileBean(fileBean);
+                                            repository.insertFileBean(fileBean);
                                             // Events 2 and 9 are sent only after the insert; a
                                             // failed insert shows the error toast instead.
                                             EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_2));
@@ -571,10 +570,10 @@ public class HomeFragment extends BaseFragment implements PageStateProvider {
                                             @Override
                                             public void permissionGranted(String[] permission) {
                                                 try {
-                                                    WaterMarkFileRepository fileBeanHelper = new WaterMarkFileRepository();
+                                                    WaterMarkFileRepository repository = new WaterMarkFileRepository();
                                                     WMFileEntity fileBean = new WMFileEntity("视频去水印_" + result.getContent().getTitle(), result.getContent().getUrl(), "未知", DateUtils.getFormatTime(System.currentTimeMillis()), 0, 1111);
                                                     fileBean.setResult(new Gson().toJson(result.getContent()));
-                                                    fileBeanHelper.insertFileBean(fileBean);
+                                                    repository.insertFileBean(fileBean);
                                                     EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_2));
                                                     EventBusUtils.sendEvent(new BaseEvent(BusEntity.BUS_9));
                                                 } catch (Exception e) {
