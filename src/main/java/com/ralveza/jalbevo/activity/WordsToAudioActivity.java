@@ -59,7 +59,7 @@ import java.util.List;
 /**
  * Text-to-speech screen built on one HAEAiDubbingEngine and one callback. Preview (listenLayout)
  * runs with generateMode and saveResult false. Generate (speakText) runs with both true, stores
- * the WAV as a FileBean and closes the screen.
+ * the WAV as a works row and closes the screen.
  */
 public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
 
@@ -368,8 +368,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         items.clear();
         applyConfig(null);
         speakers = engine.getSpeaker(language);
-        Gson gson = new Gson();
-        gson.toJson(speakers);
+        new Gson().toJson(speakers);
         // Speakers are shown four per row. The adapter is created once and reused on every reload.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(I, 4);
         recyclerView.setLayoutManager(layoutManager);
@@ -449,9 +448,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         if (saveResult) {
             flags |= 4;
         }
-        HAEAiDubbingConfig config = new HAEAiDubbingConfig().setVolume(volume).setSpeed(speed).setType(type).setLanguage(language);
-
-        return config;
+        return new HAEAiDubbingConfig().setVolume(volume).setSpeed(speed).setType(type).setLanguage(language);
     }
 
     /**
