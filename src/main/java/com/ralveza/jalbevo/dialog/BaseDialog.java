@@ -240,7 +240,7 @@ public abstract class BaseDialog extends DialogFragment
     public BaseDialog show(final FragmentManager mgr)
     {
         // Using the current time as the tag gives repeated shows distinct tags.
-        java.lang.String tag = String.valueOf(System.currentTimeMillis());
+        String tag = String.valueOf(System.currentTimeMillis());
         Class c = null;
         try
         {
@@ -256,13 +256,13 @@ public abstract class BaseDialog extends DialogFragment
             {
                 c = Class.forName("android.support.v4.app.DialogFragment");
             }
-            Object iInstance = c.getConstructor().newInstance();
+            Object instance = c.getConstructor().newInstance();
             Field field = c.getDeclaredField("mDismissed");
             field.setAccessible(true);
-            field.set(iInstance, false);
+            field.set(instance, false);
             field = c.getDeclaredField("mShownByMe");
             field.setAccessible(true);
-            field.set(iInstance, true);
+            field.set(instance, true);
         }
         catch (Exception e)
         {

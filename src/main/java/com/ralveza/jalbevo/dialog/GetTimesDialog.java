@@ -103,20 +103,20 @@ public class GetTimesDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int id = view.getId();
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (i == R.id.tv_btn_receive) {
+        } else if (id == R.id.tv_btn_receive) {
             // Neither receive button dismisses the dialog, so the callback owner must close it;
             // with no callback the click does nothing.
             if (callBack != null) {
                 callBack.directReceive();
             }
-        } else if (i == R.id.layout_double_receive) {
+        } else if (id == R.id.layout_double_receive) {
             if (callBack != null) {
                 callBack.doubleReceive();
             }
-        } else if (i == R.id.ll_go_to_vip) {
+        } else if (id == R.id.ll_go_to_vip) {
             // Only the close and VIP actions dismiss here; the VIP screen is started before the
             // dialog closes.
             startActivity(new Intent(mContext, VipPayActivity.class));

@@ -300,12 +300,12 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                     });
                     mRewardAdHelper.autoShow("YOUR_REWARD_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                         @Override
-                        public void onRewardVideoAutoLoaded(String s) {
+                        public void onRewardVideoAutoLoaded(String placementId) {
                             Toast.makeText(getActivity(), "视频加载成功", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onRewardVideoAutoLoadFail(String s, AdError adError) {
+                        public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
                             Toast.makeText(getActivity(), "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                             Log.e("adErrorRewardHome", adError.toString());
                         }
