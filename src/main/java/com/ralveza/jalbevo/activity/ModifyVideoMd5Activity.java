@@ -105,7 +105,7 @@ public class ModifyVideoMd5Activity extends BaseActivity implements PageStatePro
                 if (FreeTimesUtil.cIsVip(mActivity) || MyApplication.sessionCount > 0) {
                     //判断是否为空
                     if (Utils.isNotEmpty(videoPath)) {
-                        new Thread(new androidx.activity.a_2(ModifyVideoMd5Activity.this, 18)).start(); //打开线程保存视频
+                        new Thread(new SaveTask(ModifyVideoMd5Activity.this, 18)).start(); //打开线程保存视频
                     }
                 } else {
                     KvUtil.getBoolean("is_show_dialog");

@@ -1,7 +1,6 @@
 package com.ralveza.jalbevo.activity;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.d_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,7 @@ public class VideoAlbumActivity extends BaseActivity {
         videoAdapter = new VideoGridAdapter();
         recyclerView.setAdapter(videoAdapter);
         //条目点击回调
-        videoAdapter.setOnItemClickListener(new d_2(this, 25));
+        videoAdapter.setOnItemClickListener(new AlbumVideoClickListener(this, 25));
     }
 
     @Override

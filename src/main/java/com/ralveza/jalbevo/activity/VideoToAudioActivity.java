@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -112,7 +111,7 @@ public class VideoToAudioActivity extends BaseActivity {
     public static void startAudioExtraction(VideoToAudioActivity videoToAudioActivity) {
         if (Utils.isNotEmpty(videoToAudioActivity.videoPath)) {
             String audioExtractStorageDirectory = Config.getAudioExtractStorageDirectory();
-            videoToAudioActivity.audioFileName = b_2.r(new StringBuilder("视频提取音频_"));
+            videoToAudioActivity.audioFileName = AudioFileName.r(new StringBuilder("视频提取音频_"));
             // The dialog is created once and reused for later extractions.
             if (videoToAudioActivity.downloadDialog == null) {
                 videoToAudioActivity.downloadDialog = DownloadDialog.newInstance2("提取中...");

@@ -16,13 +16,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.e_2;
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welsalia.base.arch.h_2;
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.eventbus.BaseEvent;
 import com.welsalia.comm.eventbus.EventBusUtils;
@@ -126,7 +122,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     public final HAEAiDubbingCallback dubbingCallback = new HAEAiDubbingCallback() {
         @Override
         public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> languages, List<String> languagesDesc) {
-            runOnUiThread(new a.a_2(18, WordsToAudioActivity.this, speakers));
+            runOnUiThread(new SpeakerListUpdate(18, WordsToAudioActivity.this, speakers));
         }
 
         @Override
@@ -139,7 +135,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     engine = null;
                 }
             });
-            runOnUiThread(new a_2(9, WordsToAudioActivity.this, err));
+            runOnUiThread(new DubbingErrorUpdate(9, WordsToAudioActivity.this, err));
         }
 
         @Override
@@ -173,13 +169,13 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // listening before the UI update is posted.
                 if (!generateMode && !saveResult && listening) {
                     listening = false;
-                    runOnUiThread(new e_2(WordsToAudioActivity.this, 20));
+                    runOnUiThread(new PreviewEndUpdate(WordsToAudioActivity.this, 20));
                 }
 
                 // After generation the engine is nulled on the UI thread, so the next speak starts
                 // from a freshly built engine.
                 if (generateMode) {
-                    runOnUiThread(new androidx.activity.a_2(WordsToAudioActivity.this, 19));
+                    runOnUiThread(new SaveTask(WordsToAudioActivity.this, 19));
                     runOnUiThread(() -> {
                         if (engine!= null) {
                             engine.stop();
@@ -200,7 +196,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     }else {
                         runOnUiThread(() -> ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
                     }
-                    runOnUiThread(new androidx.core.widget.a_2(WordsToAudioActivity.this, 16));
+                    runOnUiThread(new GenerateEndUpdate(WordsToAudioActivity.this, 16));
                 }
             }
         }
@@ -272,7 +268,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             }
         });
 
-        findViewById(R.id.tv_feedback).setOnClickListener(new h_2(this,26));
+        findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this,26));
 
 
         wordsInput.addTextChangedListener(new TextWatcher() {
@@ -321,7 +317,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // generate paths.
                 if (listening) {
                     listening = false;
-                    runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(WordsToAudioActivity.this, 21));
+                    runOnUiThread(new PreviewStopUpdate(WordsToAudioActivity.this, 21));
                     if (engine!= null) {
                         engine.stop();
                     }
@@ -337,7 +333,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                         // Both flags false make buildConfig give flags 0. On event 7 the audio is
                         // then only converted and the preview ends.
                         listening = true;
-                        runOnUiThread(new d_2(WordsToAudioActivity.this,20));
+                        runOnUiThread(new PreviewStartUpdate(WordsToAudioActivity.this,20));
                         // 设置生成类型
                         generateMode = false;
                         saveResult = false;
@@ -377,7 +373,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         recyclerView.setAdapter(speakerAdapter);
         speakerAdapter.setNewData(speakers);
 
-        speakerAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 19));
+        speakerAdapter.setOnItemClickListener(new SpeakerClickListener(this, 19));
     }
 
 

@@ -1,20 +1,19 @@
-package androidx.constraintlayout.core.state;
+package com.ralveza.jalbevo.activity;
 
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 
 /**
  * App code (the decompiler's name): the speaker grid's item click in WordsToAudioActivity. The
  * tapped speaker becomes the voice (style and type), its name is shown and its cell highlighted.
  */
-public final class a_2 implements BaseQuickAdapter.OnItemClickListener {
+public final class SpeakerClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final WordsToAudioActivity activity;
     public final int id;
 
-    public a_2(WordsToAudioActivity activity, int id) {
+    public SpeakerClickListener(WordsToAudioActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

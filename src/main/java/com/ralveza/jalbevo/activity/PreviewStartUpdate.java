@@ -1,15 +1,13 @@
-package androidx.activity;
-
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
+package com.ralveza.jalbevo.activity;
 
 /**
  * App code (the decompiler's name): WordsToAudioActivity's UI when a preview starts playing.
  */
-public final class d_2 implements Runnable {
+public final class PreviewStartUpdate implements Runnable {
     public final WordsToAudioActivity activity;
     public final int id;
 
-    public d_2(WordsToAudioActivity activity, int id) {
+    public PreviewStartUpdate(WordsToAudioActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

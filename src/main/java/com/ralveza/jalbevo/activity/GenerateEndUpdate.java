@@ -1,16 +1,14 @@
-package androidx.core.widget;
-
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
+package com.ralveza.jalbevo.activity;
 
 /**
  * App code (the decompiler's name): gives WordsToAudioActivity's generate button back its text
  * once a generation has ended.
  */
-public final class a_2 implements Runnable {
+public final class GenerateEndUpdate implements Runnable {
     public final WordsToAudioActivity activity;
     public final int id;
 
-    public a_2(WordsToAudioActivity activity, int id) {
+    public GenerateEndUpdate(WordsToAudioActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

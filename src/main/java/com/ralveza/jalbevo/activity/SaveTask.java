@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.ralveza.jalbevo.activity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -6,8 +6,6 @@ import android.net.Uri;
 import com.welsalia.comm.eventbus.BaseEvent;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.ralveza.jalbevo.R;
-import com.ralveza.jalbevo.activity.ModifyVideoMd5Activity;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 import com.ralveza.jalbevo.util.Config;
 import com.ralveza.jalbevo.util.FreeTimesUtil;
 import com.ralveza.jalbevo.util.ToastUtil;
@@ -26,11 +24,11 @@ import java.io.OutputStream;
  * 19 - WordsToAudioActivity, on the UI thread once a generated speech has arrived: the generate
  * button shows that the file is being saved.
  */
-public final class a_2 implements Runnable {
+public final class SaveTask implements Runnable {
     public final Object target;
     public final int id;
 
-    public a_2(Object target, int id) {
+    public SaveTask(Object target, int id) {
         this.target = target;
         this.id = id;
     }

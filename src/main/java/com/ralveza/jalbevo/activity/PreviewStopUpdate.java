@@ -1,15 +1,13 @@
-package androidx.constraintlayout.helper.widget;
-
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
+package com.ralveza.jalbevo.activity;
 
 /**
  * App code (the decompiler's name): WordsToAudioActivity's UI when the user stops a preview.
  */
-public final class a_2 implements Runnable {
+public final class PreviewStopUpdate implements Runnable {
     public final WordsToAudioActivity activity;
     public final int id;
 
-    public a_2(WordsToAudioActivity activity, int id) {
+    public PreviewStopUpdate(WordsToAudioActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

@@ -1,20 +1,19 @@
-package androidx.constraintlayout.motion.widget;
+package com.ralveza.jalbevo.activity;
 
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingError;
 import com.ralveza.jalbevo.R;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 import com.ralveza.jalbevo.util.ToastUtil;
 
 /**
  * App code (the decompiler's name): WordsToAudioActivity's UI after the speech engine reported an
  * error: preview and generate buttons back to idle, and a toast.
  */
-public final class a_2 implements Runnable {
+public final class DubbingErrorUpdate implements Runnable {
     public final int id;
     public final WordsToAudioActivity activity;
     public final HAEAiDubbingError error;
 
-    public a_2(int id, WordsToAudioActivity activity, HAEAiDubbingError error) {
+    public DubbingErrorUpdate(int id, WordsToAudioActivity activity, HAEAiDubbingError error) {
         this.id = id;
         this.activity = activity;
         this.error = error;

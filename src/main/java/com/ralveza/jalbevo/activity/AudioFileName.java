@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package com.ralveza.jalbevo.activity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -7,8 +7,8 @@ import java.util.Locale;
 /**
  * App code (the decompiler's name): builds the name of an extracted audio file from its prefix.
  */
-public final class b_2 {
-    private b_2() {
+public final class AudioFileName {
+    private AudioFileName() {
     }
 
     /**

@@ -1,10 +1,9 @@
-package androidx.fragment.app;
+package com.ralveza.jalbevo.activity;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ralveza.jalbevo.activity.VideoAlbumActivity;
 import com.ralveza.jalbevo.model.LocalVideoModel;
 
 import java.io.File;
@@ -14,11 +13,11 @@ import java.io.File;
  * VideoAlbumActivity. Returns the chosen video to the caller (request 1001) with the extras
  * "title", "path", "size" (bytes) and "duration" (ms), then closes the picker.
  */
-public final class d_2 implements BaseQuickAdapter.OnItemClickListener {
+public final class AlbumVideoClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final VideoAlbumActivity activity;
     public final int id;
 
-    public d_2(VideoAlbumActivity activity, int id) {
+    public AlbumVideoClickListener(VideoAlbumActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

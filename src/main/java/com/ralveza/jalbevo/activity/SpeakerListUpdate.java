@@ -1,7 +1,6 @@
-package a;
+package com.ralveza.jalbevo.activity;
 
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 
 import java.util.List;
 
@@ -9,12 +8,12 @@ import java.util.List;
  * App code (the decompiler's name): shows the speakers the engine reported in
  * WordsToAudioActivity's speaker grid.
  */
-public final class a_2 implements Runnable {
+public final class SpeakerListUpdate implements Runnable {
     public final int id;
     public final WordsToAudioActivity activity;
     public final List<HAEAiDubbingSpeaker> speakers;
 
-    public a_2(int id, WordsToAudioActivity activity, List<HAEAiDubbingSpeaker> speakers) {
+    public SpeakerListUpdate(int id, WordsToAudioActivity activity, List<HAEAiDubbingSpeaker> speakers) {
         this.id = id;
         this.activity = activity;
         this.speakers = speakers;

@@ -1,15 +1,13 @@
-package androidx.appcompat.widget;
-
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
+package com.ralveza.jalbevo.activity;
 
 /**
  * App code (the decompiler's name): WordsToAudioActivity's UI when a preview has played to its end.
  */
-public final class e_2 implements Runnable {
+public final class PreviewEndUpdate implements Runnable {
     public final WordsToAudioActivity activity;
     public final int id;
 
-    public e_2(WordsToAudioActivity activity, int id) {
+    public PreviewEndUpdate(WordsToAudioActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }

@@ -1,20 +1,17 @@
-package com.welsalia.base.arch;
+package com.ralveza.jalbevo.activity;
 
 import android.content.Intent;
 import android.view.View;
-
-import com.ralveza.jalbevo.activity.FeedbackActivity;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 
 /**
  * App code (the decompiler's name): the "feedback" link of WordsToAudioActivity opens the
  * feedback screen.
  */
-public final class h_2 implements View.OnClickListener {
+public final class FeedbackClickListener implements View.OnClickListener {
     public final WordsToAudioActivity activity;
     public final int id;
 
-    public h_2(WordsToAudioActivity activity, int id) {
+    public FeedbackClickListener(WordsToAudioActivity activity, int id) {
         this.activity = activity;
         this.id = id;
     }
