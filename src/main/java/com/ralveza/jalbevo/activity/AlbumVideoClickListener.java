@@ -9,17 +9,15 @@ import com.ralveza.jalbevo.model.LocalVideoModel;
 import java.io.File;
 
 /**
- * App code (the decompiler's name): the item click of the local video grid in
- * VideoAlbumActivity. Returns the chosen video to the caller (request 1001) with the extras
- * "title", "path", "size" (bytes) and "duration" (ms), then closes the picker.
+ * The item click of the local video grid in VideoAlbumActivity. Returns the chosen video to the
+ * caller (request 1001) with the extras "title", "path", "size" (bytes) and "duration" (ms), then
+ * closes the picker.
  */
 public final class AlbumVideoClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final VideoAlbumActivity activity;
-    public final int id;
 
-    public AlbumVideoClickListener(VideoAlbumActivity activity, int id) {
+    public AlbumVideoClickListener(VideoAlbumActivity activity) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * App code (the decompiler's name): builds the name of an extracted audio file from its prefix.
+ * Builds the name of an extracted audio file from its prefix.
  */
 public final class AudioFileName {
     private AudioFileName() {
@@ -14,7 +14,7 @@ public final class AudioFileName {
     /**
      * Appends the current time, e.g. "视频提取音频_" gives "视频提取音频_20240101120000123".
      */
-    public static String r(StringBuilder prefix) {
+    public static String withTime(StringBuilder prefix) {
         prefix.append(new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date()));
         return prefix.toString();
     }

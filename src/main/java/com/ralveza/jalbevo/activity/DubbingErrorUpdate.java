@@ -5,16 +5,14 @@ import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.util.ToastUtil;
 
 /**
- * App code (the decompiler's name): WordsToAudioActivity's UI after the speech engine reported an
- * error: preview and generate buttons back to idle, and a toast.
+ * WordsToAudioActivity's UI after the speech engine reported an error: preview and generate
+ * buttons back to idle, and a toast.
  */
 public final class DubbingErrorUpdate implements Runnable {
-    public final int id;
     public final WordsToAudioActivity activity;
     public final HAEAiDubbingError error;
 
-    public DubbingErrorUpdate(int id, WordsToAudioActivity activity, HAEAiDubbingError error) {
-        this.id = id;
+    public DubbingErrorUpdate(WordsToAudioActivity activity, HAEAiDubbingError error) {
         this.activity = activity;
         this.error = error;
     }

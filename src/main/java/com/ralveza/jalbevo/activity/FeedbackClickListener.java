@@ -4,16 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * App code (the decompiler's name): the "feedback" link of WordsToAudioActivity opens the
- * feedback screen.
+ * The "feedback" link of WordsToAudioActivity opens the feedback screen.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final WordsToAudioActivity activity;
-    public final int id;
 
-    public FeedbackClickListener(WordsToAudioActivity activity, int id) {
+    public FeedbackClickListener(WordsToAudioActivity activity) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override

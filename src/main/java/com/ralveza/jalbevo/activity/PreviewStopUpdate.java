@@ -1,15 +1,13 @@
 package com.ralveza.jalbevo.activity;
 
 /**
- * App code (the decompiler's name): WordsToAudioActivity's UI when the user stops a preview.
+ * WordsToAudioActivity's UI when the user stops a preview.
  */
 public final class PreviewStopUpdate implements Runnable {
     public final WordsToAudioActivity activity;
-    public final int id;
 
-    public PreviewStopUpdate(WordsToAudioActivity activity, int id) {
+    public PreviewStopUpdate(WordsToAudioActivity activity) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override

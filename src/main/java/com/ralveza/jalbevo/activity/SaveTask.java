@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * App code (the decompiler's name), two runnables told apart by id:
+ * Two saving steps told apart by id:
  * 18 - ModifyVideoMd5Activity's save thread: copies the re-hashed video into the video folder,
  * tells the media scanner, spends one free save (non-VIP) and reports the result;
  * 19 - WordsToAudioActivity, on the UI thread once a generated speech has arrived: the generate

@@ -6,16 +6,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
 
 /**
- * App code (the decompiler's name): the speaker grid's item click in WordsToAudioActivity. The
- * tapped speaker becomes the voice (style and type), its name is shown and its cell highlighted.
+ * The speaker grid's item click in WordsToAudioActivity. The tapped speaker becomes the voice
+ * (style and type), its name is shown and its cell highlighted.
  */
 public final class SpeakerClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final WordsToAudioActivity activity;
-    public final int id;
 
-    public SpeakerClickListener(WordsToAudioActivity activity, int id) {
+    public SpeakerClickListener(WordsToAudioActivity activity) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class VideoAlbumActivity extends BaseActivity {
         videoAdapter = new VideoGridAdapter();
         recyclerView.setAdapter(videoAdapter);
         //条目点击回调
-        videoAdapter.setOnItemClickListener(new AlbumVideoClickListener(this, 25));
+        videoAdapter.setOnItemClickListener(new AlbumVideoClickListener(this));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class VideoToAudioActivity extends BaseActivity {
     public static void startAudioExtraction(VideoToAudioActivity videoToAudioActivity) {
         if (Utils.isNotEmpty(videoToAudioActivity.videoPath)) {
             String audioExtractStorageDirectory = Config.getAudioExtractStorageDirectory();
-            videoToAudioActivity.audioFileName = AudioFileName.r(new StringBuilder("视频提取音频_"));
+            videoToAudioActivity.audioFileName = AudioFileName.withTime(new StringBuilder("视频提取音频_"));
             // The dialog is created once and reused for later extractions.
             if (videoToAudioActivity.downloadDialog == null) {
                 videoToAudioActivity.downloadDialog = DownloadDialog.newInstance2("提取中...");

@@ -122,7 +122,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     public final HAEAiDubbingCallback dubbingCallback = new HAEAiDubbingCallback() {
         @Override
         public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> languages, List<String> languagesDesc) {
-            runOnUiThread(new SpeakerListUpdate(18, WordsToAudioActivity.this, speakers));
+            runOnUiThread(new SpeakerListUpdate(WordsToAudioActivity.this, speakers));
         }
 
         @Override
@@ -135,7 +135,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     engine = null;
                 }
             });
-            runOnUiThread(new DubbingErrorUpdate(9, WordsToAudioActivity.this, err));
+            runOnUiThread(new DubbingErrorUpdate(WordsToAudioActivity.this, err));
         }
 
         @Override
@@ -169,7 +169,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // listening before the UI update is posted.
                 if (!generateMode && !saveResult && listening) {
                     listening = false;
-                    runOnUiThread(new PreviewEndUpdate(WordsToAudioActivity.this, 20));
+                    runOnUiThread(new PreviewEndUpdate(WordsToAudioActivity.this));
                 }
 
                 // After generation the engine is nulled on the UI thread, so the next speak starts
@@ -196,7 +196,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     }else {
                         runOnUiThread(() -> ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
                     }
-                    runOnUiThread(new GenerateEndUpdate(WordsToAudioActivity.this, 16));
+                    runOnUiThread(new GenerateEndUpdate(WordsToAudioActivity.this));
                 }
             }
         }
@@ -268,7 +268,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             }
         });
 
-        findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this,26));
+        findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this));
 
 
         wordsInput.addTextChangedListener(new TextWatcher() {
@@ -317,7 +317,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // generate paths.
                 if (listening) {
                     listening = false;
-                    runOnUiThread(new PreviewStopUpdate(WordsToAudioActivity.this, 21));
+                    runOnUiThread(new PreviewStopUpdate(WordsToAudioActivity.this));
                     if (engine!= null) {
                         engine.stop();
                     }
@@ -333,7 +333,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                         // Both flags false make buildConfig give flags 0. On event 7 the audio is
                         // then only converted and the preview ends.
                         listening = true;
-                        runOnUiThread(new PreviewStartUpdate(WordsToAudioActivity.this,20));
+                        runOnUiThread(new PreviewStartUpdate(WordsToAudioActivity.this));
                         // 设置生成类型
                         generateMode = false;
                         saveResult = false;
@@ -373,7 +373,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         recyclerView.setAdapter(speakerAdapter);
         speakerAdapter.setNewData(speakers);
 
-        speakerAdapter.setOnItemClickListener(new SpeakerClickListener(this, 19));
+        speakerAdapter.setOnItemClickListener(new SpeakerClickListener(this));
     }
 
 
