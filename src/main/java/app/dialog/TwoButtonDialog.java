@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.util.KotlinUtils;
@@ -75,7 +76,7 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener 
                     // Logs out, sends event 1005, shows a toast, then finishes the activity, in
                     // that order.
                     KotlinUtils.INSTANCE.logout();
-                    EventBusUtils.sendEvent(new BaseEvent<>(1005));
+                    EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.User_Logout));
                     // Both branches pass the same context. confirmed selects only the message.
                     ToastUtil.showShortToast(accountManagerCallback2.confirmed ? accountManagerCallback2.activity.baseActivity : accountManagerCallback2.activity.baseActivity, accountManagerCallback2.confirmed ? "已注销" : "已退出登录");
                     accountManagerCallback2.activity.finish();

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 
 import java.util.List;
 
@@ -130,7 +131,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventUpdate(BaseEvent baseEvent) {
         // Event type 1 reloads even when this fragment is not visible.
-        if (baseEvent.getType() == 1) {
+        if (baseEvent.getType() == BusEntity.BUS_1) {
             lazyLoad();
         }
     }

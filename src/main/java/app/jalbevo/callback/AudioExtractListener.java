@@ -3,6 +3,7 @@ package app.jalbevo.callback;
 import android.widget.Toast;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.huawei.hms.audioeditor.sdk.AudioExtractCallBack;
 import com.ralveza.jalbevo.R;
@@ -35,7 +36,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
             WMFileEntity audioBean = new WMFileEntity(activity.audioFileName, fileName, FileSizeUtil.getAutoFileOrFilesSize(fileName), DateUtils.getFormatTime(System.currentTimeMillis()), 1, 3333);
             new WaterMarkFileRepository().insertFileBean(audioBean);
             // Event 2 is sent after the insert, so any handler already sees the new record.
-            EventBusUtils.sendEvent(new BaseEvent<Object>(2));
+            EventBusUtils.sendEvent(new BaseEvent<Object>(BusEntity.BUS_2));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -43,7 +44,7 @@ public final class AudioExtractListener implements AudioExtractCallBack {
                 }
             });
             // Event 8 is sent before the activity finishes.
-            EventBusUtils.sendEvent(new BaseEvent<Object>(8));
+            EventBusUtils.sendEvent(new BaseEvent<Object>(BusEntity.BUS_8));
             activity.runOnUiThread(activity::finish);
         } else {
             activity.runOnUiThread(new Runnable() {

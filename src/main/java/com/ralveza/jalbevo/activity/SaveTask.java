@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.util.Config;
@@ -54,7 +55,7 @@ public final class SaveTask implements Runnable {
         activity.runOnUiThread(() -> {
             if (copied) {
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
-                EventBusUtils.sendEvent(new BaseEvent<>(2));
+                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                 if (!FreeTimesUtil.cIsVip(activity)) {
                     FreeTimesUtil.delFreeTimes(activity, null);
                 }
