@@ -77,15 +77,13 @@ public class DownloadDialog extends BaseDialog {
     public final void updateProgress(int progress) {
         TextView textView = this.messageView;
         if (textView != null) {
-            StringBuilder sb = new StringBuilder();
-            String str;
+            String text;
             if (progress == 100) {
-                str = "下载成功";
+                text = "下载成功";
             } else {
-                str = "下载中：" + progress + "%";
+                text = "下载中：" + progress + "%";
             }
-            sb.append(str);
-            textView.setText(sb.toString());
+            textView.setText(text);
         }
     }
 

@@ -36,25 +36,25 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public final void bindView(ViewHolder viewHolder, BaseDialog baseDialog) {
         // getArguments() must be non-null. An empty string keeps the text from the layout.
-        String string = getArguments().getString("title");
-        String string2 = getArguments().getString("msg");
-        String string3 = getArguments().getString("sure");
-        String string4 = getArguments().getString("cancel");
-        titleView = (TextView) viewHolder.findView(R.id.tv_title);
-        messageView = (TextView) viewHolder.findView(R.id.tv_show_msg);
-        sureView = (TextView) viewHolder.findView(R.id.tv_sure);
-        cancelView = (TextView) viewHolder.findView(R.id.tv_cancel);
-        if (Utils.isNotEmpty(string)) {
-            titleView.setText(string);
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("msg");
+        String sure = getArguments().getString("sure");
+        String cancel = getArguments().getString("cancel");
+        titleView = viewHolder.findView(R.id.tv_title);
+        messageView = viewHolder.findView(R.id.tv_show_msg);
+        sureView = viewHolder.findView(R.id.tv_sure);
+        cancelView = viewHolder.findView(R.id.tv_cancel);
+        if (Utils.isNotEmpty(title)) {
+            titleView.setText(title);
         }
-        if (Utils.isNotEmpty(string2)) {
-            messageView.setText(string2);
+        if (Utils.isNotEmpty(message)) {
+            messageView.setText(message);
         }
-        if (Utils.isNotEmpty(string3)) {
-            sureView.setText(string3);
+        if (Utils.isNotEmpty(sure)) {
+            sureView.setText(sure);
         }
-        if (Utils.isNotEmpty(string4)) {
-            cancelView.setText(string4);
+        if (Utils.isNotEmpty(cancel)) {
+            cancelView.setText(cancel);
         }
         cancelView.setOnClickListener(this);
         sureView.setOnClickListener(this);
@@ -68,18 +68,17 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener 
                 // cancelling only closes the dialog
                 break;
             case R.id.tv_sure:
-                TwoButtonCallback twoButtonCallback2 = this.callback;
                 // callback must be an AccountManagerCallback. Without a callback, confirming only
                 // closes the dialog.
-                if (twoButtonCallback2 != null) {
-                    AccountManagerCallback accountManagerCallback2 = (AccountManagerCallback) twoButtonCallback2;
+                if (callback != null) {
+                    AccountManagerCallback accountManagerCallback = (AccountManagerCallback) callback;
                     // Logs out, sends event 1005, shows a toast, then finishes the activity, in
                     // that order.
                     KotlinUtils.INSTANCE.logout();
                     EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.User_Logout));
                     // Both branches pass the same context. confirmed selects only the message.
-                    ToastUtil.showShortToast(accountManagerCallback2.confirmed ? accountManagerCallback2.activity.baseActivity : accountManagerCallback2.activity.baseActivity, accountManagerCallback2.confirmed ? "已注销" : "已退出登录");
-                    accountManagerCallback2.activity.finish();
+                    ToastUtil.showShortToast(accountManagerCallback.confirmed ? accountManagerCallback.activity.baseActivity : accountManagerCallback.activity.baseActivity, accountManagerCallback.confirmed ? "已注销" : "已退出登录");
+                    accountManagerCallback.activity.finish();
                     break;
                 }
                 break;

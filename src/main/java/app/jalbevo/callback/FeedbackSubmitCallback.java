@@ -26,10 +26,9 @@ public final class FeedbackSubmitCallback extends GenericsCallback<PublicData> {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onResponse(PublicData response, int id) {
-        PublicData publicData = response;
         // Only code 200 clears the form, shows the toast and closes the page; any other code
         // leaves everything unchanged and silent.
-        if (publicData.getCode() == 200) {
+        if (response.getCode() == 200) {
             activity.messageEdit.setText("");
             activity.phoneEdit.setText("");
             Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
@@ -38,7 +37,7 @@ public final class FeedbackSubmitCallback extends GenericsCallback<PublicData> {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         Toast.makeText(activity, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,16 +20,15 @@ public abstract class GenericsCallback<T> extends Callback<T>
     public T parseNetworkResponse(Response response, int id) throws IOException
     {
         // The body stream can be read only once, so it is kept as this string.
-        String string = response.body().string();
+        String body = response.body().string();
         // T is read from the subclass's generic superclass, so only a subclass with a concrete
         // type argument works, e.g. new GenericsCallback<User>(s){}.
         Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (entityClass == String.class)
         {
-            return (T) string;
+            return (T) body;
         }
 
-        T bean = mGenericsSerializator.transform(string, entityClass);
-        return (T) bean;
+        return mGenericsSerializator.transform(body, entityClass);
     }
 }
