@@ -18,15 +18,15 @@ public final class GenerateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WordsToAudioActivity activity = this.activity;
         if (!activity.listening) {
-            if (PermissionsUtil.hasPermission(activity.I, WordsToAudioActivity.storagePermissions)) {
+            if (PermissionsUtil.hasPermission(activity.ctx, WordsToAudioActivity.storagePermissions)) {
                 WordsToAudioActivity.speakText(activity);
             } else if(MyUtil.checkIsRefuse(activity,"READ_WRITE","READ_WRITE")){
                 Toast.makeText(activity, "您已拒绝授权，无法使用该功能，若仍要使用，请到设置中手动开启\"读写存储\"权限~!", Toast.LENGTH_SHORT).show();
             } else {
-                PermissionsUtil.requestPermission(activity.I, new PermissionCallback(this), WordsToAudioActivity.storagePermissions);
+                PermissionsUtil.requestPermission(activity.ctx, new PermissionCallback(this), WordsToAudioActivity.storagePermissions);
             }
         } else {
-            ToastUtil.showIconToast(activity.I, R.mipmap.ic_download_failure, "请先暂停试听~");
+            ToastUtil.showIconToast(activity.ctx, R.mipmap.ic_download_failure, "请先暂停试听~");
         }
     }
 

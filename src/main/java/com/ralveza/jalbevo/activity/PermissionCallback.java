@@ -21,7 +21,7 @@ public final class PermissionCallback implements PermissionListener {
         for (int i = 0; i < strArr.length; i++) {
             LogUtil.i("StartPermission:" + i + " >" + strArr[i]);
         }
-        Toast.makeText(listener.activity.I, "不授予权限无法正常使用功能~", Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.activity.ctx, "不授予权限无法正常使用功能~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -194,7 +194,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                         // sent.
                         finish();
                     }else {
-                        runOnUiThread(() -> ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
+                        runOnUiThread(() -> ToastUtil.showIconToast(ctx, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
                     }
                     runOnUiThread(new GenerateEndUpdate(WordsToAudioActivity.this));
                 }
@@ -203,17 +203,17 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     };
 
     @Override
-    public void n() {
+    public void loadData() {
         loadSpeakers();
     }
 
     @Override
-    public int o() {
+    public int layoutRes() {
         return R.layout.activity_words_to_audio;
     }
 
     @Override
-    public void p() {
+    public void bindViews() {
         HAEApplication.getInstance().setApiKey("YOUR_API_KEY");
         HAEAiDubbingConfig haeAiDubbingConfig = new HAEAiDubbingConfig();
         // This engine gets no callback here. Callbacks only arrive after applyConfig, which
@@ -252,7 +252,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     }
 
     @Override
-    public void m() {
+    public void bindListeners() {
 
 
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // The toast appears only while the text is still over the limit after the
                 // deletion.
                 if (s.length()>limit){
-                    ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "最多只能输入"+limit+"个汉字~");
+                    ToastUtil.showIconToast(ctx, R.mipmap.ic_download_failure, "最多只能输入"+limit+"个汉字~");
                 }
             }
         });
@@ -323,12 +323,12 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     }
                 } else {
                     if (style.equals("")) {
-                        Toast.makeText(I, getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     String words = wordsInput.getText().toString();
                     if (Utils.isEmpty(words)) {
-                        Toast.makeText(I, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
                     } else {
                         // Both flags false make buildConfig give flags 0. On event 7 the audio is
                         // then only converted and the preview ends.
@@ -365,7 +365,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         Gson gson = new Gson();
         gson.toJson(speakers);
         // Speakers are shown four per row. The adapter is created once and reused on every reload.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(I, 4);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(ctx, 4);
         recyclerView.setLayoutManager(layoutManager);
         if (speakerAdapter == null) {
             speakerAdapter = new SpeakerListAdapter();
@@ -486,11 +486,11 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     public static void speakText(WordsToAudioActivity activity) {
         String text = activity.wordsInput.getText().toString();
         if (Utils.isEmpty(text)) {
-            Toast.makeText(activity.I, activity.getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.ctx, activity.getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.style.equals("")) {
-            Toast.makeText(activity.I, activity.getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.ctx, activity.getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
             return;
         }
         activity.generateButton.setText(R.string.queue_add_center);

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the older screens. The screens were written against several generations of this class,
  * so it offers each generation's hooks (all empty by default; a screen overrides one set):
  * <ul>
- *   <li>layout: setLayout(), getLayoutId() or o() - the first one that is not 0 is used;</li>
- *   <li>views: setView(), findViews(), initViews() or p();</li>
- *   <li>data: setData(), initData() or n();</li>
- *   <li>listeners: setClick(), initListener(), setListeners() or m().</li>
+ *   <li>layout: setLayout(), getLayoutId() or layoutRes() - the first one that is not 0 is used;</li>
+ *   <li>views: setView(), findViews(), initViews() or bindViews();</li>
+ *   <li>data: setData(), initData() or loadData();</li>
+ *   <li>listeners: setClick(), initListener(), setListeners() or bindListeners().</li>
  * </ul>
  * onCreate sets the layout, then runs the views, data and listener hooks in that order.
  */
@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public Context mContext = this;
     public Context context = this;
-    public Context I = this;
+    public Context ctx = this;
     public BaseActivity mActivity = this;
     public BaseActivity activity = this;
 
@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
             layoutId = getLayoutId();
         }
         if (layoutId == 0) {
-            layoutId = o();
+            layoutId = layoutRes();
         }
         if (layoutId != 0) {
             setContentView(layoutId);
@@ -46,16 +46,16 @@ public class BaseActivity extends AppCompatActivity {
         setView();
         findViews();
         initViews();
-        p();
+        bindViews();
 
         setData();
         initData();
-        n();
+        loadData();
 
         setClick();
         initListener();
         setListeners();
-        m();
+        bindListeners();
     }
 
     /**
@@ -115,18 +115,18 @@ public class BaseActivity extends AppCompatActivity {
     public void showSelectPanel() {
     }
 
-    // ---- hooks: o (layout) / p (views) / n (data) / m (listeners)
+    // ---- hooks: layoutRes / bindViews / loadData / bindListeners
 
-    public int o() {
+    public int layoutRes() {
         return 0;
     }
 
-    public void p() {
+    public void bindViews() {
     }
 
-    public void n() {
+    public void loadData() {
     }
 
-    public void m() {
+    public void bindListeners() {
     }
 }
