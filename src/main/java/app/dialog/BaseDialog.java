@@ -115,7 +115,7 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
 
-    public final void show2(FragmentManager manager) {
+    public final void show(FragmentManager manager) {
         // Each show uses a fresh time-based tag, so several dialogs can be added at once.
         String tag = String.valueOf(System.currentTimeMillis());
 

@@ -62,7 +62,7 @@ public class DownloadDialog extends BaseDialog {
     /**
      * The message is passed in arguments so it survives fragment recreation.
      */
-    public static DownloadDialog newInstance2(String msg) {
+    public static DownloadDialog newInstance(String msg) {
         DownloadDialog instance = new DownloadDialog();
         Bundle bundle = new Bundle();
         bundle.putString("msg", msg);

@@ -346,12 +346,12 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
 
     fun startDownload(urlStr: String) {
         // The dialog cannot be cancelled; handler cases 2 and 3 dismiss it.
-        val dialog = DownloadDialog.newInstance2("")
+        val dialog = DownloadDialog.newInstance("")
         progressDialog = dialog
         with(dialog) {
             horizontalMarginDp = (70)
             cancelable = false
-            show2(childFragmentManager)
+            show(childFragmentManager)
         }
         // The download runs on its own thread, so the main thread is not blocked while it runs.
         Thread(
@@ -373,7 +373,7 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
         rateDialog.setArguments(bundle)
         rateDialog.horizontalMarginDp = 30
         rateDialog.cancelable = false
-        rateDialog.show2(childFragmentManager)
+        rateDialog.show(childFragmentManager)
     }
 
     companion object {

@@ -55,6 +55,6 @@ public class AccountManagerActivity extends BaseActivity {
         dialog.setArguments(bundle);
         dialog.callback = new AccountManagerCallback(this, cancelAccount);
         dialog.horizontalMarginDp = 40;
-        dialog.show2(getSupportFragmentManager());
+        dialog.show(getSupportFragmentManager());
     }
 }

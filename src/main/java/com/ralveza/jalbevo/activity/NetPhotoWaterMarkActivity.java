@@ -234,11 +234,11 @@ public class NetPhotoWaterMarkActivity extends BaseActivity implements PageState
             // The dialog is created once and reused on later saves; its margin and cancelable
             // setting are reapplied each time.
             if (netPhotoWaterMarkActivity.progressDialog == null) {
-                netPhotoWaterMarkActivity.progressDialog = DownloadDialog.newInstance2("保存中...");
+                netPhotoWaterMarkActivity.progressDialog = DownloadDialog.newInstance("保存中...");
             }
             netPhotoWaterMarkActivity.progressDialog.horizontalMarginDp = 70;
             netPhotoWaterMarkActivity.progressDialog.cancelable = false;
-            netPhotoWaterMarkActivity.progressDialog.show2(netPhotoWaterMarkActivity.getSupportFragmentManager());
+            netPhotoWaterMarkActivity.progressDialog.show(netPhotoWaterMarkActivity.getSupportFragmentManager());
             for (int position = 0; position < netPhotoWaterMarkActivity.imageUrls.size(); position++) {
                 // 文件名
                 String fileName = StringUtils.strToMd5(netPhotoWaterMarkActivity.imageUrls.get(position)) + ".jpg";

@@ -114,13 +114,13 @@ public class VideoToAudioActivity extends BaseActivity {
             videoToAudioActivity.audioFileName = AudioFileName.withTime(new StringBuilder("视频提取音频_"));
             // The dialog is created once and reused for later extractions.
             if (videoToAudioActivity.downloadDialog == null) {
-                videoToAudioActivity.downloadDialog = DownloadDialog.newInstance2("提取中...");
+                videoToAudioActivity.downloadDialog = DownloadDialog.newInstance("提取中...");
             }
             BaseDialog dialog = videoToAudioActivity.downloadDialog;
             dialog.horizontalMarginDp = 70;
             // An outside touch cannot dismiss the progress dialog while extraction runs.
             dialog.cancelable = false;
-            dialog.show2(videoToAudioActivity.getSupportFragmentManager());
+            dialog.show(videoToAudioActivity.getSupportFragmentManager());
             HAEAudioExpansion.getInstance().extractAudio(videoToAudioActivity.activity, videoToAudioActivity.videoPath, audioExtractStorageDirectory, videoToAudioActivity.audioFileName, new AudioExtractListener(videoToAudioActivity));
         } else {
             ToastUtil.showIconToast(videoToAudioActivity.activity, R.mipmap.ic_download_failure, "请先选择视频文件~");
