@@ -7,14 +7,14 @@ import okhttp3.RequestBody;
  */
 public final class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
 
-    public final String requestUrl;
+    public final String method;
     public RequestBody body;
 
     /**
-     * Only requestUrl is set here. The inherited url field is separate and stays null until
+     * Only the HTTP method (e.g. "PUT") is set here. The inherited url field stays null until
      * assigned.
      */
-    public PostRequestBuilder(String requestUrl) {
-        this.requestUrl = requestUrl;
+    public PostRequestBuilder(String method) {
+        this.method = method;
     }
 }
