@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -110,16 +109,16 @@ public class VideoToAudioActivity extends BaseActivity {
     public static void startAudioExtraction(VideoToAudioActivity videoToAudioActivity) {
         if (Utils.isNotEmpty(videoToAudioActivity.videoPath)) {
             String audioExtractStorageDirectory = Config.getAudioExtractStorageDirectory();
-            videoToAudioActivity.audioFileName = b_2.r(new StringBuilder("视频提取音频_"));
+            videoToAudioActivity.audioFileName = AudioFileName.withTime(new StringBuilder("视频提取音频_"));
             // The dialog is created once and reused for later extractions.
             if (videoToAudioActivity.downloadDialog == null) {
-                videoToAudioActivity.downloadDialog = DownloadDialog.newInstance2("提取中...");
+                videoToAudioActivity.downloadDialog = DownloadDialog.newInstance("提取中...");
             }
             BaseDialog dialog = videoToAudioActivity.downloadDialog;
             dialog.horizontalMarginDp = 70;
             // An outside touch cannot dismiss the progress dialog while extraction runs.
             dialog.cancelable = false;
-            dialog.show2(videoToAudioActivity.getSupportFragmentManager());
+            dialog.show(videoToAudioActivity.getSupportFragmentManager());
             HAEAudioExpansion.getInstance().extractAudio(videoToAudioActivity.activity, videoToAudioActivity.videoPath, audioExtractStorageDirectory, videoToAudioActivity.audioFileName, new AudioExtractListener(videoToAudioActivity));
         } else {
             ToastUtil.showIconToast(videoToAudioActivity.activity, R.mipmap.ic_download_failure, "请先选择视频文件~");

@@ -17,13 +17,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.e_2;
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welsalia.base.arch.h_2;
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.eventbus.BaseEvent;
 import com.welsalia.comm.eventbus.BusEntity;
@@ -128,7 +124,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     public final HAEAiDubbingCallback dubbingCallback = new HAEAiDubbingCallback() {
         @Override
         public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> languages, List<String> languagesDesc) {
-            runOnUiThread(new a.a_2(18, WordsToAudioActivity.this, speakers));
+            runOnUiThread(new SpeakerListUpdate(WordsToAudioActivity.this, speakers));
         }
 
         @Override
@@ -141,7 +137,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                     engine = null;
                 }
             });
-            runOnUiThread(new a_2(9, WordsToAudioActivity.this, err));
+            runOnUiThread(new DubbingErrorUpdate(WordsToAudioActivity.this, err));
         }
 
         @Override
@@ -175,13 +171,13 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // listening before the UI update is posted.
                 if (!generateMode && !saveResult && listening) {
                     listening = false;
-                    runOnUiThread(new e_2(WordsToAudioActivity.this, 20));
+                    runOnUiThread(new PreviewEndUpdate(WordsToAudioActivity.this));
                 }
 
                 // After generation the engine is nulled on the UI thread, so the next speak starts
                 // from a freshly built engine.
                 if (generateMode) {
-                    runOnUiThread(new androidx.activity.a_2(WordsToAudioActivity.this, 19));
+                    runOnUiThread(new SaveTask(WordsToAudioActivity.this, 19));
                     runOnUiThread(() -> {
                         if (engine!= null) {
                             engine.stop();
@@ -200,26 +196,26 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                         // sent.
                         finish();
                     }else {
-                        runOnUiThread(() -> ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
+                        runOnUiThread(() -> ToastUtil.showIconToast(ctx, R.mipmap.ic_download_failure, "啊欧，音频生成失败！请重试~"));
                     }
-                    runOnUiThread(new androidx.core.widget.a_2(WordsToAudioActivity.this, 16));
+                    runOnUiThread(new GenerateEndUpdate(WordsToAudioActivity.this));
                 }
             }
         }
     };
 
     @Override
-    public void n() {
+    public void loadData() {
         loadSpeakers();
     }
 
     @Override
-    public int o() {
+    public int layoutRes() {
         return R.layout.activity_words_to_audio;
     }
 
     @Override
-    public void p() {
+    public void bindViews() {
         HAEApplication.getInstance().setApiKey("YOUR_API_KEY");
         HAEAiDubbingConfig haeAiDubbingConfig = new HAEAiDubbingConfig();
         // This engine gets no callback here. Callbacks only arrive after applyConfig, which
@@ -258,7 +254,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     }
 
     @Override
-    public void m() {
+    public void bindListeners() {
 
 
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +270,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             }
         });
 
-        findViewById(R.id.tv_feedback).setOnClickListener(new h_2(this,26));
+        findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this));
 
 
         wordsInput.addTextChangedListener(new TextWatcher() {
@@ -309,7 +305,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // The toast appears only while the text is still over the limit after the
                 // deletion.
                 if (s.length()>limit){
-                    ToastUtil.showIconToast(I, R.mipmap.ic_download_failure, "最多只能输入"+limit+"个汉字~");
+                    ToastUtil.showIconToast(ctx, R.mipmap.ic_download_failure, "最多只能输入"+limit+"个汉字~");
                 }
             }
         });
@@ -323,23 +319,23 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // generate paths.
                 if (listening) {
                     listening = false;
-                    runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(WordsToAudioActivity.this, 21));
+                    runOnUiThread(new PreviewStopUpdate(WordsToAudioActivity.this));
                     if (engine!= null) {
                         engine.stop();
                     }
                 } else {
                     if (style.equals("")) {
-                        Toast.makeText(I, getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     String words = wordsInput.getText().toString();
                     if (Utils.isEmpty(words)) {
-                        Toast.makeText(I, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
                     } else {
                         // Both flags false make buildConfig give flags 0. On event 7 the audio is
                         // then only converted and the preview ends.
                         listening = true;
-                        runOnUiThread(new d_2(WordsToAudioActivity.this,20));
+                        runOnUiThread(new PreviewStartUpdate(WordsToAudioActivity.this));
                         // 设置生成类型
                         generateMode = false;
                         saveResult = false;
@@ -370,7 +366,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         speakers = engine.getSpeaker(language);
         new Gson().toJson(speakers);
         // Speakers are shown four per row. The adapter is created once and reused on every reload.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(I, 4);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(ctx, 4);
         recyclerView.setLayoutManager(layoutManager);
         if (speakerAdapter == null) {
             speakerAdapter = new SpeakerListAdapter();
@@ -378,7 +374,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         recyclerView.setAdapter(speakerAdapter);
         speakerAdapter.setNewData(speakers);
 
-        speakerAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 19));
+        speakerAdapter.setOnItemClickListener(new SpeakerClickListener(this));
     }
 
 
@@ -489,11 +485,11 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     public static void speakText(WordsToAudioActivity activity) {
         String text = activity.wordsInput.getText().toString();
         if (Utils.isEmpty(text)) {
-            Toast.makeText(activity.I, activity.getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.ctx, activity.getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.style.equals("")) {
-            Toast.makeText(activity.I, activity.getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.ctx, activity.getResources().getString(R.string.select_style), Toast.LENGTH_SHORT).show();
             return;
         }
         activity.generateButton.setText(R.string.queue_add_center);

@@ -1,13 +1,12 @@
-package androidx.activity;
+package com.ralveza.jalbevo.activity;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.ralveza.jalbevo.R;
-import com.ralveza.jalbevo.activity.ModifyVideoMd5Activity;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 import com.ralveza.jalbevo.util.Config;
 import com.ralveza.jalbevo.util.FreeTimesUtil;
 import com.ralveza.jalbevo.util.ToastUtil;
@@ -20,17 +19,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * App code (the decompiler's name), two runnables told apart by id:
+ * Two saving steps told apart by id:
  * 18 - ModifyVideoMd5Activity's save thread: copies the re-hashed video into the video folder,
  * tells the media scanner, spends one free save (non-VIP) and reports the result;
  * 19 - WordsToAudioActivity, on the UI thread once a generated speech has arrived: the generate
  * button shows that the file is being saved.
  */
-public final class a_2 implements Runnable {
+public final class SaveTask implements Runnable {
     public final Object target;
     public final int id;
 
-    public a_2(Object target, int id) {
+    public SaveTask(Object target, int id) {
         this.target = target;
         this.id = id;
     }
@@ -56,7 +55,7 @@ public final class a_2 implements Runnable {
         activity.runOnUiThread(() -> {
             if (copied) {
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
-                EventBusUtils.sendEvent(new BaseEvent<>(2));
+                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                 if (!FreeTimesUtil.cIsVip(activity)) {
                     FreeTimesUtil.delFreeTimes(activity, null);
                 }

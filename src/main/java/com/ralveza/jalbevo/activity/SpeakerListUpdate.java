@@ -1,21 +1,17 @@
-package a;
+package com.ralveza.jalbevo.activity;
 
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingSpeaker;
-import com.ralveza.jalbevo.activity.WordsToAudioActivity;
 
 import java.util.List;
 
 /**
- * App code (the decompiler's name): shows the speakers the engine reported in
- * WordsToAudioActivity's speaker grid.
+ * Shows the speakers the engine reported in WordsToAudioActivity's speaker grid.
  */
-public final class a_2 implements Runnable {
-    public final int id;
+public final class SpeakerListUpdate implements Runnable {
     public final WordsToAudioActivity activity;
     public final List<HAEAiDubbingSpeaker> speakers;
 
-    public a_2(int id, WordsToAudioActivity activity, List<HAEAiDubbingSpeaker> speakers) {
-        this.id = id;
+    public SpeakerListUpdate(WordsToAudioActivity activity, List<HAEAiDubbingSpeaker> speakers) {
         this.activity = activity;
         this.speakers = speakers;
     }

@@ -1,26 +1,23 @@
-package androidx.fragment.app;
+package com.ralveza.jalbevo.activity;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ralveza.jalbevo.activity.VideoAlbumActivity;
 import com.ralveza.jalbevo.model.LocalVideoModel;
 
 import java.io.File;
 
 /**
- * App code (the decompiler's name): the item click of the local video grid in
- * VideoAlbumActivity. Returns the chosen video to the caller (request 1001) with the extras
- * "title", "path", "size" (bytes) and "duration" (ms), then closes the picker.
+ * The item click of the local video grid in VideoAlbumActivity. Returns the chosen video to the
+ * caller (request 1001) with the extras "title", "path", "size" (bytes) and "duration" (ms), then
+ * closes the picker.
  */
-public final class d_2 implements BaseQuickAdapter.OnItemClickListener {
+public final class AlbumVideoClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final VideoAlbumActivity activity;
-    public final int id;
 
-    public d_2(VideoAlbumActivity activity, int id) {
+    public AlbumVideoClickListener(VideoAlbumActivity activity) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override
