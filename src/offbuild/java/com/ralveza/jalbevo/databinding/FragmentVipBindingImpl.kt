@@ -33,8 +33,8 @@ import com.to.aboomy.pager2banner.Banner
  * set, 4 = view model set, 8 = full invalidation. Views without expressions come from the ids
  * table and take slots 7 to 15.
  */
-class FragmentVipBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<Any>) :
-    FragmentVipBinding(component, view, 1, os[11] as Banner, os[6] as ImageView, os[8] as ImageView, os[9] as ImageView, os[10] as ImageView, os[3] as ImageView, os[5] as ImageView, os[2] as RelativeLayout, os[7] as RelativeLayout, os[4] as RelativeLayout, os[14] as RecyclerView, os[15] as FrameLayout, os[13] as RecyclerView, os[12] as TextView),
+class FragmentVipBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any>) :
+    FragmentVipBinding(component, view, 1, bindings[11] as Banner, bindings[6] as ImageView, bindings[8] as ImageView, bindings[9] as ImageView, bindings[10] as ImageView, bindings[3] as ImageView, bindings[5] as ImageView, bindings[2] as RelativeLayout, bindings[7] as RelativeLayout, bindings[4] as RelativeLayout, bindings[14] as RecyclerView, bindings[15] as FrameLayout, bindings[13] as RecyclerView, bindings[12] as TextView),
     ViewClickCallback.Listener {
     private var mPageOnClickBackAndroidViewViewOnClickListener: BackClickListener? = null
     private var mPageOnClickPayAndroidViewViewOnClickListener: PayClickListener? = null
@@ -54,18 +54,18 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
         var dirtyFlags: Long
         val ivAliDrawable: Drawable?
         val ivWechatDrawable: Drawable?
-        val vipViewModelClipOne: LiveData<PayChannel>?
+        val payChannelLive: LiveData<PayChannel>?
         synchronized(this) {
             // Snapshot and clear under the lock, so a change that arrives mid-pass sets fresh bits
             // and schedules another pass instead of being lost.
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val vipFragment2 = mPage
+        val page = mPage
         val vipViewModel = mViewModel
         // Mask 10 is page (2) or full (8). With no page the locals stay null, so back and pay lose
         // their click listeners.
-        if ((dirtyFlags and 10L) != 0L && vipFragment2 != null) {
+        if ((dirtyFlags and 10L) != 0L && page != null) {
             // Each listener is created once and then reused, getting only the current fragment, so
             // repeated setPage calls do not allocate new listeners.
             val backAndroidViewViewOnClickListener = mPageOnClickBackAndroidViewViewOnClickListener
@@ -75,7 +75,7 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
             } else {
                 pageOnClickBackAndroidViewViewOnClickListener = backAndroidViewViewOnClickListener
             }
-            pageOnClickBackAndroidViewViewOnClickListener!!.vipFragment = vipFragment2
+            pageOnClickBackAndroidViewViewOnClickListener!!.vipFragment = page
             val payAndroidViewViewOnClickListener = mPageOnClickPayAndroidViewViewOnClickListener
             if (payAndroidViewViewOnClickListener == null) {
                 pageOnClickPayAndroidViewViewOnClickListener = PayClickListener()
@@ -83,18 +83,18 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
             } else {
                 pageOnClickPayAndroidViewViewOnClickListener = payAndroidViewViewOnClickListener
             }
-            pageOnClickPayAndroidViewViewOnClickListener!!.vipFragment = vipFragment2
+            pageOnClickPayAndroidViewViewOnClickListener!!.vipFragment = page
         }
         // Mask 13 is LiveData (1), view model (4) or full (8). For example, setPage alone gives 2
         // and 13 = 0, so the drawables are left as they are.
         val viewModelFlags = dirtyFlags and 13L
         if (viewModelFlags != 0L) {
-            vipViewModelClipOne = if (vipViewModel != null) vipViewModel.oPayChannel else null
+            payChannelLive = if (vipViewModel != null) vipViewModel.oPayChannel else null
             // Observes the current view model's LiveData at local id 0, and moves the observation
             // when the view model changes. A later value change comes back through onFieldChange
             // as bit 1.
-            updateLiveDataRegistration(0, vipViewModelClipOne)
-            val payChannel = if (vipViewModelClipOne != null) vipViewModelClipOne.value else null
+            updateLiveDataRegistration(0, payChannelLive)
+            val payChannel = if (payChannelLive != null) payChannelLive.value else null
             val isAlipay = payChannel == PayChannel.ALIPAY
             val isWepay = payChannel == PayChannel.WEPAY
             if (viewModelFlags != 0L) {
@@ -138,8 +138,8 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
      * Any LiveData value change is reported with field id 0, and other ids are ignored. Returning
      * true schedules a rebind of the bit-1 expressions.
      */
-    private fun onChangeViewModelOPayChannel(liveData: MutableLiveData<PayChannel>?, i: Int): Boolean {
-        if (i != 0) {
+    private fun onChangeViewModelOPayChannel(liveData: MutableLiveData<PayChannel>?, fieldId: Int): Boolean {
+        if (fieldId != 0) {
             return false
         }
         synchronized(this) {
@@ -188,11 +188,11 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
         requestRebind()
     }
 
-    override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         @Suppress("UNCHECKED_CAST")
-        return if (i != 0) {
+        return if (localFieldId != 0) {
             false
-        } else onChangeViewModelOPayChannel(obj as MutableLiveData<PayChannel>?, i2)
+        } else onChangeViewModelOPayChannel(obj as MutableLiveData<PayChannel>?, fieldId)
     }
 
     override fun setPage(vipFragment: VipFragment?) {
@@ -238,8 +238,8 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
          * this binding.
          */
         override fun onClick(view: View) {
-            val vipFragment3 = vipFragment as VipFragment
-            vipFragment3.navigateBack()
+            val fragment = vipFragment as VipFragment
+            fragment.navigateBack()
         }
     }
 
@@ -252,26 +252,26 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
          * All three are launched via the login activity.
          */
         override fun onClick(view: View) {
-            val vipFragment3 = vipFragment as VipFragment
-            val goodInfoWrap = (vipFragment3.getViewModel() as CommonVipViewModel).selectedGood.value
+            val fragment = vipFragment as VipFragment
+            val goodInfoWrap = (fragment.getViewModel() as CommonVipViewModel).selectedGood.value
             val isRenewal = goodInfoWrap?.goodInfo?.isAlipayRenewal == true
-            val lazyVipFragmentValue = vipFragment3.loginResultLauncher
+            val loginResultLauncher = fragment.loginResultLauncher
             if (isRenewal) {
-                val viewWrap = (vipFragment3.getViewModel() as CommonVipViewModel).selectedGood.value
+                val viewWrap = (fragment.getViewModel() as CommonVipViewModel).selectedGood.value
                 val renewalScene = viewWrap?.goodInfo?.renewalScene
                 if (renewalScene == "0") {
-                    val observer = lazyVipFragmentValue.value
-                    val context = vipFragment3.requireContext()
-                    AhzyLoginActivity.Companion.launch(observer, context, VipLoginSuccessAction(vipFragment3))
+                    val observer = loginResultLauncher.value
+                    val context = fragment.requireContext()
+                    AhzyLoginActivity.Companion.launch(observer, context, VipLoginSuccessAction(fragment))
                 } else {
-                    val observer = lazyVipFragmentValue.value
-                    val context = vipFragment3.requireContext()
-                    AhzyLoginActivity.Companion.launch(observer, context, VipRenewalAction(vipFragment3, null))
+                    val observer = loginResultLauncher.value
+                    val context = fragment.requireContext()
+                    AhzyLoginActivity.Companion.launch(observer, context, VipRenewalAction(fragment, null))
                 }
             } else {
-                val observer = lazyVipFragmentValue.value
-                val context = vipFragment3.requireContext()
-                AhzyLoginActivity.Companion.launch(observer, context, VipPurchaseAction(vipFragment3, null, null))
+                val observer = loginResultLauncher.value
+                val context = fragment.requireContext()
+                AhzyLoginActivity.Companion.launch(observer, context, VipPurchaseAction(fragment, null, null))
             }
         }
     }
@@ -301,9 +301,9 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
         ivWechat.tag = null
         layoutAliPay.tag = null
         layoutWechatPay.tag = null
-        mboundView0 = os[0] as LinearLayout
+        mboundView0 = bindings[0] as LinearLayout
         mboundView0.tag = null
-        mboundView1 = os[1] as Button
+        mboundView1 = bindings[1] as Button
         mboundView1.tag = null
         setRootTag(view)
         mCallback2 = ViewClickCallback(this, 2)

@@ -15,14 +15,14 @@ import com.ralveza.jalbevo.bean.ClipInfo
  * Binding for one clip item. Bit 1 means the ClipInfo was set and bit 2 means a full invalidation;
  * mask 3 covers both.
  */
-class ItemClipBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<Any>) :
-    ItemClipBinding(component, view, 0, os[1] as ImageView, os[0] as LinearLayout, os[2] as TextView) {
+class ItemClipBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any>) :
+    ItemClipBinding(component, view, 0, bindings[1] as ImageView, bindings[0] as LinearLayout, bindings[2] as TextView) {
     private var mDirtyFlags: Long = -1
 
     override fun executeBindings() {
         val clipSrc: Int
         val dirtyFlags: Long
-        var str: String? = null
+        var clipName: String? = null
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
@@ -31,14 +31,14 @@ class ItemClipBindingImpl private constructor(component: DataBindingComponent?, 
         // With no ClipInfo the name becomes null and the icon id falls back to 0.
         if ((dirtyFlags and 3L) != 0L && clipInfo != null) {
             clipSrc = clipInfo.clipSrc
-            str = clipInfo.clipName
+            clipName = clipInfo.clipName
         } else {
             clipSrc = 0
         }
         if ((dirtyFlags and 3L) != 0L) {
             val imageView = imgClipSrc
             imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.context, clipSrc))
-            TextViewBindingAdapter.setText(tvClipName, str)
+            TextViewBindingAdapter.setText(tvClipName, clipName)
         }
     }
 
@@ -55,7 +55,7 @@ class ItemClipBindingImpl private constructor(component: DataBindingComponent?, 
         requestRebind()
     }
 
-    override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 

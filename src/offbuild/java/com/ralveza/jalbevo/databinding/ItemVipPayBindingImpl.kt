@@ -21,8 +21,8 @@ import util.ViewVisibilityUtil
  * Binding for one VIP price item. Bits: 1 = select toggled, 2 = GoodInfoWrap set, 4 = full
  * invalidation. Mask 7 drives colours, mask 6 drives text, and mask 4 only the strike-through.
  */
-class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<Any>) :
-    ItemVipPayBinding(component, view, 1, os[0] as QMUIRoundLinearLayout, os[1] as LinearLayout, os[2] as TextView, os[5] as TextView, os[3] as TextView, os[6] as TextView, os[4] as TextView) {
+class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any>) :
+    ItemVipPayBinding(component, view, 1, bindings[0] as QMUIRoundLinearLayout, bindings[1] as LinearLayout, bindings[2] as TextView, bindings[5] as TextView, bindings[3] as TextView, bindings[6] as TextView, bindings[4] as TextView) {
     private var mDirtyFlags: Long = -1
 
     override fun executeBindings() {
@@ -79,10 +79,8 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
             hasAngleCopy = false
         }
         if ((dirtyFlags and 7L) != 0L) {
-            val itemVipPayView: View = itemVipPay
-            (itemVipPayView.background as QMUIRoundButtonDrawable).setColor(ColorStateList.valueOf(backgroundColor))
-            val itemVipPayView1: View = itemVipPay
-            val drawable = itemVipPayView1.background as QMUIRoundButtonDrawable
+            (itemVipPay.background as QMUIRoundButtonDrawable).setColor(ColorStateList.valueOf(backgroundColor))
+            val drawable = itemVipPay.background as QMUIRoundButtonDrawable
             val colors = ColorStateList.valueOf(strokeColor)
             val strokeWidth = drawable.b
             drawable.c = colors
@@ -119,8 +117,8 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
     /**
      * Only field id 0, a change of the flag's value, marks bit 1; other ids are ignored.
      */
-    private fun onChangeViewModelSelect(select: ObservableBoolean?, i: Int): Boolean {
-        if (i != 0) {
+    private fun onChangeViewModelSelect(select: ObservableBoolean?, fieldId: Int): Boolean {
+        if (fieldId != 0) {
             return false
         }
         synchronized(this) {
@@ -140,10 +138,10 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
         requestRebind()
     }
 
-    override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
-        return if (i != 0) {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+        return if (localFieldId != 0) {
             false
-        } else onChangeViewModelSelect(obj as ObservableBoolean?, i2)
+        } else onChangeViewModelSelect(obj as ObservableBoolean?, fieldId)
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
