@@ -49,17 +49,17 @@ class VipFragment : AhzyVipFragment() {
             w = Color.DKGRAY
             x = Color.WHITE
         }.let {
-            val mAdapter = j8.a_2()
-            mAdapter.h(viewModel.bannerImages);
+            val bannerAdapter = j8.a_2()
+            bannerAdapter.h(viewModel.bannerImages);
 
             (t() as FragmentVipBinding).banner.viewPager2.setPageTransformer(v8.b_2())
             (t() as FragmentVipBinding).banner.let { banner ->
-                banner.u?.let { ind ->
-                    banner.removeView(ind.view)
+                banner.u?.let { indicator ->
+                    banner.removeView(indicator.view)
                 }
                 banner.u = it
                 banner.addView(it.view, it.params)
-                banner.setAdapter(mAdapter)
+                banner.setAdapter(bannerAdapter)
             }
         }
         (t() as FragmentVipBinding).rvVipClip.layoutManager =

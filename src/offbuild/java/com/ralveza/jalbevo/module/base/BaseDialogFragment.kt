@@ -53,7 +53,7 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment(), Coro
         // Every key is consumed while outside-touch cancel is off, so back never cancels the
         // dialog then, whatever isDialogCancelable returns.
         dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
-            override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
+            override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 return !isOutsideTouchCancelable()
             }
 

@@ -94,7 +94,7 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
     fun onFreeTimesClick(view: View) {
         // The config value must be an Int for this cast; when it is absent the value falls back to
         // 0.
-        val freeTimeStr = Optional.ofNullable<Any>(CommonUtil.getConfigValue("free_times")).orElse(0) as Int
+        val freeTimes = Optional.ofNullable<Any>(CommonUtil.getConfigValue("free_times")).orElse(0) as Int
         if (!VipStatusHelper.isVip(activity)) {
             // A sign flag of true means today's free times were already claimed, so only a toast
             // is shown and no dialog opens.
@@ -108,12 +108,12 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
                     setDimAmount(0.6f)
                     setCancelOutside(false)
                     setLayoutId(R.layout.dialog_get_times)
-                    onViewCreated{dialogLogoutBinding, dialog ->
-                        dialogLogoutBinding.tvDoubleReceive.text = "翻倍领取($rewardCount/3)"
-                        dialogLogoutBinding.setOnClickClose {
+                    onViewCreated{dialogBinding, dialog ->
+                        dialogBinding.tvDoubleReceive.text = "翻倍领取($rewardCount/3)"
+                        dialogBinding.setOnClickClose {
                             dialog?.dismiss()
                         }
-                        dialogLogoutBinding.setOnClickReceive {
+                        dialogBinding.setOnClickReceive {
                             // The plain claim grants 3 times. The sign flag and button text change
                             // only in the callback, after the view model finishes.
                             viewModel.setTotalTimes(3) {
@@ -122,7 +122,7 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
                             }
                             dialog?.dismiss()
                         }
-                        dialogLogoutBinding.setOnClickReceiveDouble {
+                        dialogBinding.setOnClickReceiveDouble {
                             // Each completed reward ad adds one to rewardCount. Only the third one
                             // grants 6 times, and the dialog closes after every tap, so the user
                             // reopens it for the next ad.
@@ -142,7 +142,7 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
                             dialog?.dismiss()
                         }
 
-                        dialogLogoutBinding.setOnClickVip {
+                        dialogBinding.setOnClickVip {
                             dialog?.dismiss()
                             VipFragment.start(this@VestHomeFragment)
                         }

@@ -124,8 +124,8 @@ class MineFragment : MyBaseMineFragment<FragmentMineBinding, MineViewModel>() {
             ToastHelper.showToast(this, "请先登录！")
             return
         }
-        val mmkv = AhzyLib.isVip(requireContext())
-        if (mmkv) {
+        val isVip = AhzyLib.isVip(requireContext())
+        if (isVip) {
             // 已是 VIP，无需再跳转
         } else {
             // 非会员，跳转 VIP 界面

@@ -78,7 +78,7 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
      * The indicator shows dark gray for normal pages and white for the current page.
      */
     fun initBanner() {
-        val bannerMVCHelper =
+        val indicatorView =
             IndicatorView(requireContext()).setNormalColor(Color.DKGRAY)
                 .setSelectedColor(Color.WHITE)
         val adapter: BaseQuickAdapter<Int, BaseViewHolder> = ImageAdapter().apply {
@@ -86,7 +86,7 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
         }
         // The scale transformer is set on the inner ViewPager2 before the adapter is attached.
         mViewBinding.banner.viewPager2.setPageTransformer(ScaleInTransformer())
-        mViewBinding.banner.B(bannerMVCHelper).setAdapter(adapter)
+        mViewBinding.banner.B(indicatorView).setAdapter(adapter)
     }
 
     fun initRecycleView() {

@@ -132,11 +132,11 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
                 canceledBack(false)
                 init(R.layout.dialog_delete)
                 initBinding {
-                    dialogRewardBinding, dialog ->
-                    dialogRewardBinding.setOnClickCancel {
+                    dialogBinding, dialog ->
+                    dialogBinding.setOnClickCancel {
                         dialog?.dismiss()
                     }
-                    dialogRewardBinding.setOnClickConfirm {
+                    dialogBinding.setOnClickConfirm {
                         // Deletes run off the main thread; on success the list reloads and
                         // WorksChangedEvent tells other listeners that works changed.
                         viewModel.execute {
@@ -235,7 +235,7 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
                         } else {
                             // Remote ("http") paths play directly, but a local path must still
                             // exist on disk; a null path counts as missing.
-                            if(item.path?.let { it1 -> File(it1).exists() } == true) {
+                            if(item.path?.let { localPath -> File(localPath).exists() } == true) {
                                 val bundle = Bundle()
                                 bundle.putString("intent_play_video_title", item.name)
                                 bundle.putString("intent_play_video_path", item.path)
@@ -262,11 +262,11 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
                 }
 
             }
-            val iv_checked_state = holder.itemView.findViewById<ImageView>(R.id.iv_checked_state)
+            val ivCheckedState = holder.itemView.findViewById<ImageView>(R.id.iv_checked_state)
             // The checkbox click is attached only while edit mode is on, and it captures the
             // position of this bind.
-            if(viewModel.editMode.value == true && iv_checked_state != null) {
-                iv_checked_state.setOnClickListener {
+            if(viewModel.editMode.value == true && ivCheckedState != null) {
+                ivCheckedState.setOnClickListener {
                     onCheckedClick(position, this)
                 }
             }
@@ -351,9 +351,9 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
         //检查会员条件
         if(!FreeModeUtil.isAllFree()){
             if (!AhzyLib.isVip(requireContext())) {
-                var vip = FreeCountUtil.getRemainingCount(requireContext())
-                AppLogger.info("还剩"+vip+" 次")
-                if (!AhzyLib.isVip(requireContext()) && vip > 0) {
+                var remainingCount = FreeCountUtil.getRemainingCount(requireContext())
+                AppLogger.info("还剩"+remainingCount+" 次")
+                if (!AhzyLib.isVip(requireContext()) && remainingCount > 0) {
                     viewModel.consumeFreeCount { result ->
                         when (result) {
                             // Only result code 200 grants the save; any other code sends the user
@@ -549,12 +549,11 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
         fun newInstance(fragmentManager: FragmentManager, workListType: Int): Fragment {
             // Built through the manager's FragmentFactory, so a custom factory is honored; the
             // work list type travels only in the arguments bundle.
-            val fragment = fragmentManager.fragmentFactory.instantiate(VestWorkListFragment::class.java.classLoader, VestWorkListFragment::class.java.name).apply {
+            return fragmentManager.fragmentFactory.instantiate(VestWorkListFragment::class.java.classLoader, VestWorkListFragment::class.java.name).apply {
                 arguments = Bundle().apply {
                     putInt("intent_work_list_type", workListType)
                 }
             }
-            return fragment
         }
 
         fun start(any: Any) {
