@@ -23,7 +23,7 @@ public class SearchFragment extends BaseFragment{
 
     @Override
     protected void initView() {
-        etSearch = (EditText) fvbi(R.id.et_video_url);
+        etSearch = fvbi(R.id.et_video_url);
     }
 
     @Override

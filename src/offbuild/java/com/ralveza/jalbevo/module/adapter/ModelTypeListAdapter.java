@@ -23,14 +23,14 @@ public class ModelTypeListAdapter extends BaseQuickAdapter<ModelTypeBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ModelTypeBean item) {
 
-        int selectStr =  R.mipmap.model_type_no_select;
+        int selectIcon =  R.mipmap.model_type_no_select;
         // Rows compare their current adapter position, so setSelectedPosition changes nothing on
         // screen until rows are rebound.
-        int seletePos = helper.getAdapterPosition();
-        if (seletePos == selectedPosition) {
-            selectStr = R.mipmap.model_type_select;
+        int position = helper.getAdapterPosition();
+        if (position == selectedPosition) {
+            selectIcon = R.mipmap.model_type_select;
         }
-        helper.f(R.id.img_title_select,selectStr);
+        helper.f(R.id.img_title_select,selectIcon);
 
         ImageView mark = (ImageView) helper.d(R.id.img_title_mark);
         // Only this type gets a fixed 50x50 px mark; every other type fills its parent (-1 is

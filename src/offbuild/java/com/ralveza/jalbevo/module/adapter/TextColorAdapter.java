@@ -25,12 +25,12 @@ public class TextColorAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        View isSelect = helper.d(R.id.view_select);
+        View selectMark = helper.d(R.id.view_select);
         RelativeLayout content =  (RelativeLayout) helper.d(R.id.root_selected);
         View bodySelected =  helper.d(R.id.very_content);
-        int seletePos = helper.getAdapterPosition();
-        if (selectedPosition == seletePos) {
-            isSelect.setVisibility(View.VISIBLE);
+        int position = helper.getAdapterPosition();
+        if (selectedPosition == position) {
+            selectMark.setVisibility(View.VISIBLE);
             // Matched as exact text: other spellings of white, such as "#FFFFFF", take the normal
             // path below.
             if (item.equals("#FFFFFFFF")) {
@@ -40,9 +40,9 @@ public class TextColorAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 bodySelected.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 content.setBackgroundColor(Color.parseColor(item));
             }
-            isSelect.setBackgroundColor(Color.parseColor(item));
+            selectMark.setBackgroundColor(Color.parseColor(item));
         }else {
-            isSelect.setVisibility(View.GONE);
+            selectMark.setVisibility(View.GONE);
             if (item.equals("#FFFFFFFF")) {
                 content.setBackgroundColor(Color.parseColor("#FFEAECFF"));
             }else {

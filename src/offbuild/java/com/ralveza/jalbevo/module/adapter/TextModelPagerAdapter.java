@@ -95,11 +95,11 @@ public class TextModelPagerAdapter extends PagerAdapter {
         }
 
         ImageView imgWater = view.findViewById(R.id.img_water);
-        int isShow = View.GONE;
+        int waterVisibility = View.GONE;
         if (showWatermark) {
-            isShow = View.VISIBLE;
+            waterVisibility = View.VISIBLE;
         }
-        imgWater.setVisibility(isShow);
+        imgWater.setVisibility(waterVisibility);
         LogUtil.e("是否显示水印："+showWatermark);
         ImageView imageView = view.findViewById(R.id.image_view);
         // A photo path wins; otherwise typeId is used as a drawable only when it is positive.

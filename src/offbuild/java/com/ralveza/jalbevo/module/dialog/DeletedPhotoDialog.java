@@ -15,25 +15,23 @@ import com.ralveza.jalbevo.module.base.ViewHolder;
 public class DeletedPhotoDialog extends BaseDialog  implements View.OnClickListener {
 
 
+    private TextView deleteButton;
     private TextView cancelButton;
-    private TextView confirmButton;
 
     public static DeletedPhotoDialog newInstance() {
-        DeletedPhotoDialog camInsDialog = new DeletedPhotoDialog();
+        DeletedPhotoDialog dialog = new DeletedPhotoDialog();
         Bundle bundle = new Bundle();
-        camInsDialog.setArguments(bundle);
-        return camInsDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
-        // cancelButton holds txt_delete and confirmButton holds txt_cancel; the ids, not the field
-        // names, decide behaviour.
-        cancelButton = holder.findView(R.id.txt_delete);
-        confirmButton = holder.findView(R.id.txt_cancel);
+        deleteButton = holder.findView(R.id.txt_delete);
+        cancelButton = holder.findView(R.id.txt_cancel);
         // Read once at bind time, so clickListener must be set before show().
-        cancelButton.setOnClickListener(clickListener);
-        confirmButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(clickListener);
+        cancelButton.setOnClickListener(this);
     }
 
     @Override

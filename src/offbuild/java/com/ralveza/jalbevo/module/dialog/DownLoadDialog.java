@@ -31,10 +31,10 @@ public class DownLoadDialog extends BaseDialog implements View.OnClickListener {
     private RelativeLayout vipOption;
 
     public static DownLoadDialog newInstance() {
-        DownLoadDialog camInsDialog = new DownLoadDialog();
+        DownLoadDialog dialog = new DownLoadDialog();
         Bundle bundle = new Bundle();
-        camInsDialog.setArguments(bundle);
-        return camInsDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ShareDialog extends BaseDialog implements BaseQuickAdapter.e_2 {
     @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
         shareList = holder.findView(R.id.rv_share);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-        shareList.setLayoutManager(gridLayoutManager);
+        shareList.setLayoutManager(new GridLayoutManager(context, 4));
         // The adapter is kept across calls to convertView, while the share list is reloaded from
         // ShareUtils each time.
         if (shareAdapter == null) {
