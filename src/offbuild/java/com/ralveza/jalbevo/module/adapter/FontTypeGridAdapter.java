@@ -28,6 +28,6 @@ public class FontTypeGridAdapter extends BaseQuickAdapter<FontTypeModel, BaseVie
         }
         helper.f(R.id.img_select,icon);
         // The name is handed to Glide as the load source as it stands.
-        Glide.with(mContext).load(item.getName()).into((ImageView) helper.d(R.id.theme_mark));
+        Glide.with(mContext).load(item.getName()).into((ImageView) helper.getView(R.id.theme_mark));
     }
 }

@@ -32,7 +32,7 @@ public class ModelTypeListAdapter extends BaseQuickAdapter<ModelTypeBean, BaseVi
         }
         helper.f(R.id.img_title_select,selectIcon);
 
-        ImageView mark = (ImageView) helper.d(R.id.img_title_mark);
+        ImageView mark = helper.getView(R.id.img_title_mark);
         // Only this type gets a fixed 50x50 px mark; every other type fills its parent (-1 is
         // MATCH_PARENT).
         if (item.getTypeId() == R.mipmap.t_mark_21) {

@@ -13,7 +13,7 @@ public class ShareListAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, ShareBean item) {
-        helper.i(R.id.txt_name,item.getShareName());
+        helper.setText(R.id.txt_name,item.getShareName());
         // Looks up the mipmap named "icon_share_" plus iconName; getIdentifier returns 0 when
         // there is none, which falls back to the default icon.
         int iconId = mContext.getResources().getIdentifier("icon_share_" + item.getIconName(),

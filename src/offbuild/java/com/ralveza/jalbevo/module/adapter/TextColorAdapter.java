@@ -25,9 +25,9 @@ public class TextColorAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        View selectMark = helper.d(R.id.view_select);
-        RelativeLayout content =  (RelativeLayout) helper.d(R.id.root_selected);
-        View bodySelected =  helper.d(R.id.very_content);
+        View selectMark = helper.getView(R.id.view_select);
+        RelativeLayout content =  helper.getView(R.id.root_selected);
+        View bodySelected =  helper.getView(R.id.very_content);
         int position = helper.getAdapterPosition();
         if (selectedPosition == position) {
             selectMark.setVisibility(View.VISIBLE);

@@ -88,8 +88,8 @@ public class SelectPagerDialog extends BaseDialog implements View.OnClickListene
         recyclerView.setAdapter(adapter);
 
         ArrayList<ModelTypeBean> data = ModelTypeRepository.getModelTypes();
-        adapter.K(data);
-        adapter.M(this::onItemClick);
+        adapter.setNewData(data);
+        adapter.setOnItemClickListener(this::onItemClick);
 
 
         expandButton.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class SetFontDialog extends BaseDialog implements View.OnClickListener {
      * Items must be FontTypeModel.
      */
     private void onFontItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        List<?> items = adapter.m();
+        List<?> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             ((FontTypeModel) items.get(i)).setSelected(i == position);
         }
@@ -118,7 +118,7 @@ public class SetFontDialog extends BaseDialog implements View.OnClickListener {
             fontModels.add(font);
         }
         com.alibaba.fastjson.JSON.toJSONString(fontModels);
-        fontAdapter.K(fontModels);
+        fontAdapter.setNewData(fontModels);
     }
 
     private void onFontDataLoaded(String selected, FontDataModel body) {
@@ -183,7 +183,7 @@ public class SetFontDialog extends BaseDialog implements View.OnClickListener {
             fontAdapter = new FontTypeGridAdapter();
         }
         fontList.setAdapter(fontAdapter);
-        fontAdapter.M(this::onFontItemClick);
+        fontAdapter.setOnItemClickListener(this::onFontItemClick);
 
         colorList = holder.findView(R.id.recyclerView_color);
         colorList.setLayoutManager(new GridLayoutManager(context, 8));
@@ -196,8 +196,8 @@ public class SetFontDialog extends BaseDialog implements View.OnClickListener {
         // Set before setAdapter so the first bind highlights the colour.
         colorAdapter.setSelectedPosition(selectedColorIndex);
         colorList.setAdapter(colorAdapter);
-        colorAdapter.K(colorValues);
-        colorAdapter.M(this::onColorItemClick);
+        colorAdapter.setNewData(colorValues);
+        colorAdapter.setOnItemClickListener(this::onColorItemClick);
 
         closeButton.setOnClickListener(this);
         fontTab.setOnClickListener(this);

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists share targets in a 4-column grid. Picking one forwards its ShareBean to the
  * OnShareListener.
  */
-public class ShareDialog extends BaseDialog implements BaseQuickAdapter.e_2 {
+public class ShareDialog extends BaseDialog implements BaseQuickAdapter.OnItemClickListener {
     private RecyclerView shareList;
     private ShareListAdapter shareAdapter = null;
     private List<ShareBean> shareBeans = null;
@@ -35,7 +35,7 @@ public class ShareDialog extends BaseDialog implements BaseQuickAdapter.e_2 {
     }
 
     @Override
-    public void h(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (shareListener != null) {
             ShareBean shareBean = (ShareBean) adapter.getItem(position);
             shareListener.onShare(shareBean);
@@ -53,8 +53,8 @@ public class ShareDialog extends BaseDialog implements BaseQuickAdapter.e_2 {
         }
         shareList.setAdapter(shareAdapter);
         shareBeans = ShareUtils.getShareList(context);
-        shareAdapter.K(shareBeans);
-        shareAdapter.M(this);
+        shareAdapter.setNewData(shareBeans);
+        shareAdapter.setOnItemClickListener(this);
         holder.findView(R.id.tv_cancel).setOnClickListener(view -> onCloseClick(view));
     }
 
