@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsalia.base.arch.list.i_2
 import com.welsalia.base.arch.m_2
 import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
 import com.welsalia.comm.eventbus.EventBusUtils
 import com.welsalia.common.module.mine.vip.AhzyVipFragment
 import com.bumptech.glide.Glide
@@ -76,7 +77,7 @@ class VipFragment : AhzyVipFragment() {
 
     override fun E() {
         super.E()
-        EventBusUtils.sendEvent(BaseEvent(3001))
+        EventBusUtils.sendEvent(BaseEvent(BusEntity.Update_User_Info))
     }
 
     override fun z(vipGoodRecyclerView: RecyclerView) {

@@ -19,8 +19,8 @@ import com.welsalia.permission.PermissionUtil
 import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
 import com.huawei.hms.ui.SafeIntent
-import com.huawei.hms.videoeditor.eventbus.BaseEvent
-import com.huawei.hms.videoeditor.eventbus.EventBusUtils
+import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.EventBusUtils
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity
 import com.rainy.dialog.bindDialog

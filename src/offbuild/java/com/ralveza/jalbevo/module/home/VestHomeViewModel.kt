@@ -4,8 +4,9 @@ import android.app.Application
 
 import api.MainApi
 
-import com.huawei.hms.videoeditor.eventbus.BaseEvent
-import com.huawei.hms.videoeditor.eventbus.EventBusUtils
+import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
+import com.welsalia.comm.eventbus.EventBusUtils
 import com.ralveza.jalbevo.MyApplication
 import com.ralveza.jalbevo.data.bean.AnalysisDataResult
 import com.ralveza.jalbevo.data.bean.ClipInfo
@@ -47,7 +48,7 @@ class VestHomeViewModel(
             Logger.tree.d("领取成功！")
             // Event 3002 is posted before successCallback, so subscribers get it before the
             // caller's callback runs.
-            EventBusUtils.sendEvent(BaseEvent<Any>(3002))
+            EventBusUtils.sendEvent(BaseEvent<Any>(BusEntity.Update_Free_WaterMark_Num))
             successCallback() // 回调成功
         }.onError {
             // On failure only a toast is shown, and successCallback is not invoked.

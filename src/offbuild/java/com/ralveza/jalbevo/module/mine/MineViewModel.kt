@@ -6,11 +6,12 @@ import com.welsalia.base.util.DeviceUtil.getDeviceId
 import com.welsalia.common.data.bean.AhzyGlobalLiveData
 import com.welsalia.common.module.mine.AhzyMineViewModel
 import com.google.gson.Gson
-import com.huawei.hms.videoeditor.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
 import com.ralveza.jalbevo.data.bean.WaterMarkNumModel
 import data.LocalStore
 import data.MainApi
-import event.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import log.Logger
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastUtil
@@ -21,7 +22,7 @@ class MineViewModel(
 ) : AhzyMineViewModel(app) {
 
     /**
-     * Returning true opts this view model into event bus registration, so changeTab2 receives
+     * Returning true opts this view model into event bus registration, so refreshFreeCount receives
      * events.
      */
     override fun registerEventBus(): Boolean {
@@ -83,10 +84,10 @@ class MineViewModel(
     * 通知更新获取免费次数
     * */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
-    fun changeTab2(baseEvent: BaseEvent<String?>) {
+    fun refreshFreeCount(baseEvent: BaseEvent<String?>) {
         when (baseEvent.type) {
             // 3002 is the only event type that triggers a refetch. All others are ignored.
-            3002 -> fetchWaterMarkNum()
+            BusEntity.Update_Free_WaterMark_Num -> fetchWaterMarkNum()
             else -> {}
         }
     }

@@ -14,8 +14,9 @@ import com.welsalia.common.module.mine.vip.AhzyVipFragment
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.huawei.hms.videoeditor.eventbus.BaseEvent
-import com.huawei.hms.videoeditor.eventbus.EventBusUtils
+import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
+import com.welsalia.comm.eventbus.EventBusUtils
 import com.ralveza.jalbevo.R
 import com.ralveza.jalbevo.data.adapter.ImageAdapter
 import com.ralveza.jalbevo.data.bean.ClipInfo
@@ -59,7 +60,7 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
     override fun onOrderStatusChanged(orderStatusWithOutTokenResp: OrderStatusWithOutTokenResp?) {
         super.onOrderStatusChanged(orderStatusWithOutTokenResp)
         //发送消息
-        EventBusUtils.sendEvent(BaseEvent(3001))
+        EventBusUtils.sendEvent(BaseEvent(BusEntity.Update_User_Info))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

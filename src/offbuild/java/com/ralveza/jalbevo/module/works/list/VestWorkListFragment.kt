@@ -28,8 +28,9 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
-import com.huawei.hms.videoeditor.eventbus.BaseEvent
-import com.huawei.hms.videoeditor.eventbus.EventBusUtils
+import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
+import com.welsalia.comm.eventbus.EventBusUtils
 import com.rainy.dialog.bindDialog
 import com.ralveza.jalbevo.R
 import com.ralveza.jalbevo.data.bean.WMFileEntity
@@ -360,7 +361,7 @@ class VestWorkListFragment : MYBaseListFragment<FragmentVestWorkListBinding, Ves
                             // to the VIP page.
                             200 -> {
                                 saveWithPermission(item)
-                                EventBusUtils.sendEvent(BaseEvent<Any>(3002))
+                                EventBusUtils.sendEvent(BaseEvent<Any>(BusEntity.Update_Free_WaterMark_Num))
 
                             }
                             else -> {
