@@ -453,9 +453,8 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         // Ad-dependent visibility is evaluated only on a full rebind. A later change to the ad
         // setting takes effect only after invalidateAll.
         if ((dirtyFlags & 0x20L) != 0) {
-            RelativeLayout layoutLookVideo = this.layoutLookVideo;
             AdOptionUtil adOptionUtil = AdOptionUtil.INSTANCE;
-            ViewStyleAdapter.bindVisible(layoutLookVideo, !adOptionUtil.isAdClosed(), null, null, null);
+            ViewStyleAdapter.bindVisible(this.layoutLookVideo, !adOptionUtil.isAdClosed(), null, null, null);
             ViewStyleAdapter.bindVisible(this.llIndividualization, !adOptionUtil.isAdClosed(), null, null, null);
             ViewStyleAdapter.bindVisible(this.mboundView4, !adOptionUtil.isAdClosed(), null, null, null);
             ViewStyleAdapter.bindVisible(this.mboundView8, !adOptionUtil.isAdClosed(), null, null, null);

@@ -2,6 +2,7 @@ package com.ralveza.jalbevo.databinding
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.Paint
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
@@ -108,9 +109,9 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
             }
         }
         if ((dirtyFlags and 4L) != 0L) {
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, added to the existing flags. It does not depend
-            // on data, so it is set on full invalidation only.
-            tvCostPrice.paint.flags = tvCostPrice.paint.flags or 16
+            // The strike-through is added to the existing flags. It does not depend on data, so it
+            // is set on full invalidation only.
+            tvCostPrice.paint.flags = tvCostPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 

@@ -95,8 +95,7 @@ fun Fragment.showInterstitialAdFromFragment(
     successAction: () -> Unit = {}
 ) {
     // Throws if the fragment is not attached.
-    val activity = requireActivity()
-    activity.showInterstitialAd(adOption, usePercent, successWhenLoadFail, successAction)
+    requireActivity().showInterstitialAd(adOption, usePercent, successWhenLoadFail, successAction)
 }
 
 fun FragmentActivity.showInterstitialAd(
@@ -129,8 +128,7 @@ fun Fragment.showMixedSplashAdFromFragment(
     successWhenLoadFail: Boolean = true,
     successAction: () -> Unit = {}
 ) {
-    val activity = requireActivity()
-    activity.showMixedSplash(adOption, usePercent, successWhenLoadFail, successAction)
+    requireActivity().showMixedSplash(adOption, usePercent, successWhenLoadFail, successAction)
 }
 
 fun FragmentActivity.showMixedSplash(
@@ -161,8 +159,7 @@ fun Fragment.showNativeAdFromFragment(
     usePercent: Boolean = false,
     successAction: () -> Unit = {}
 ) {
-    val activity = requireActivity()
-    activity.showNativeAd(atNativeAdView, adOption, usePercent, successAction)
+    requireActivity().showNativeAd(atNativeAdView, adOption, usePercent, successAction)
 }
 
 fun FragmentActivity.showNativeAd(
@@ -195,8 +192,7 @@ fun Fragment.showRewardAdFromFragment(
     cancelAction: (() -> Unit)? = null,
     successAction: () -> Unit
 ) {
-    val activity = requireActivity()
-    activity.showRewardAd(adOption, usePercent, cancelAction, successAction)
+    requireActivity().showRewardAd(adOption, usePercent, cancelAction, successAction)
 }
 
 fun FragmentActivity.showRewardAd(

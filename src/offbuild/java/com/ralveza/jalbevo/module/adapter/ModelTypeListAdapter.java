@@ -33,14 +33,12 @@ public class ModelTypeListAdapter extends BaseQuickAdapter<ModelTypeBean, BaseVi
         helper.f(R.id.img_title_select,selectIcon);
 
         ImageView mark = helper.getView(R.id.img_title_mark);
-        // Only this type gets a fixed 50x50 px mark; every other type fills its parent (-1 is
-        // MATCH_PARENT).
+        // Only this type gets a fixed 50x50 px mark; every other type fills its parent.
         if (item.getTypeId() == R.mipmap.t_mark_21) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(50, 50);
-            mark.setLayoutParams(layoutParams);
+            mark.setLayoutParams(new LinearLayout.LayoutParams(50, 50));
         }else {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            mark.setLayoutParams(layoutParams);
+            mark.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
         }
         Glide.with(mContext).load(item.getThumbId()).S(R.mipmap.default_nonet).into(mark);
 

@@ -39,9 +39,8 @@ public class ProgressDialog extends BaseDialog {
                 359,
                 Animation.RELATIVE_TO_SELF,0.5f,
                 Animation.RELATIVE_TO_SELF,0.5f);
-        // -1 is Animation.INFINITE: the icon turns 0 to 359 degrees about its centre once per
-        // second, without end.
-        rotate.setRepeatCount(-1);
+        // The icon turns 0 to 359 degrees about its centre once per second, without end.
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setStartOffset(0);
         rotate.setDuration(1000);
         this.rotateAnimation.addAnimation(rotate);
