@@ -159,8 +159,7 @@ public abstract class BaseDialog extends DialogFragment {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncation rounds to nearest: 10 dp at density 2.625 is 26.25 + 0.5,
         // giving 26 px.
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     public void setClickListener(View.OnClickListener listener) {

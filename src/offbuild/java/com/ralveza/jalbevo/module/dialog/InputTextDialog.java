@@ -62,8 +62,7 @@ public class InputTextDialog extends BaseDialog implements View.OnClickListener 
                 boolean overLimit = s.length() > maxNum;
                 if (overLimit) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = Math.min(selectionStart - 1, s.length());
-                    inputEdit.setSelection(tempSelection);
+                    inputEdit.setSelection(Math.min(selectionStart - 1, s.length()));
                 }
                 if (overLimit) {
                     Toast.makeText(context, "最多只能输入" + maxNum + "个汉字~", Toast.LENGTH_SHORT).show();

@@ -210,8 +210,7 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
                         // clipBoardMsg, so its content may have changed.
                         val videoUrl = VideoUrlUtils.getClipboardText(requireActivity()) ?: ""
                         if (VideoUrlUtils.isNotEmpty(videoUrl)) {
-                            val parsedUrl = VideoUrlUtils.getVideoUrl(videoUrl)
-                            parseVideoUrl(parsedUrl)
+                            parseVideoUrl(VideoUrlUtils.getVideoUrl(videoUrl))
                         } else {
                             showToast("粘贴板视频地址丢失~")
                         }
@@ -316,8 +315,7 @@ class VestHomeFragment : MYBaseFragment<FragmentVestHomeBinding, VestHomeViewMod
                 showToast("解析视频地址不能为空")
                 return@onClick
             }
-            val analysisUrl = ClipboardHelper.getVideoUrl(videoUrl)
-            parseVideoUrl(analysisUrl)
+            parseVideoUrl(ClipboardHelper.getVideoUrl(videoUrl))
         }
     }
 
