@@ -257,8 +257,8 @@ class FragmentVipBindingImpl private constructor(component: DataBindingComponent
             val isRenewal = goodInfoWrap?.goodInfo?.isAlipayRenewal == true
             val loginResultLauncher = fragment.loginResultLauncher
             if (isRenewal) {
-                val viewWrap = (fragment.getViewModel() as CommonVipViewModel).selectedGood.value
-                val renewalScene = viewWrap?.goodInfo?.renewalScene
+                val selectedGood = (fragment.getViewModel() as CommonVipViewModel).selectedGood.value
+                val renewalScene = selectedGood?.goodInfo?.renewalScene
                 if (renewalScene == "0") {
                     val observer = loginResultLauncher.value
                     val context = fragment.requireContext()

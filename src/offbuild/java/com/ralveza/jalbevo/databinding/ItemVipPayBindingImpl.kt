@@ -96,7 +96,6 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
             // Renewal goods show discountPrice and others show realPrice, appended as a Double:
             // 19.9 gives "19.9" and 20.0 gives "20.0". With no GoodInfo the text is left
             // unchanged.
-            val textView = tvShowMoney
             if (goodInfo != null) {
                 val builder = StringBuilder("")
                 val price: Double = if (goodInfo.isAlipayRenewal) {
@@ -105,7 +104,7 @@ class ItemVipPayBindingImpl private constructor(component: DataBindingComponent?
                     goodInfo.reducedSwitch == true
                     goodInfo.realPrice
                 }
-                textView.text = builder.append(price).toString()
+                tvShowMoney.text = builder.append(price).toString()
             }
         }
         if ((dirtyFlags and 4L) != 0L) {
