@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsalia.base.arch.list.i_2
 import com.welsalia.base.arch.m_2
 import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
 import com.welsalia.comm.eventbus.EventBusUtils
 import com.welsalia.common.module.mine.vip.AhzyVipFragment
 import com.bumptech.glide.Glide
@@ -49,17 +50,17 @@ class VipFragment : AhzyVipFragment() {
             w = Color.DKGRAY
             x = Color.WHITE
         }.let {
-            val mAdapter = j8.a_2()
-            mAdapter.h(viewModel.bannerImages);
+            val bannerAdapter = j8.a_2()
+            bannerAdapter.h(viewModel.bannerImages);
 
             (t() as FragmentVipBinding).banner.viewPager2.setPageTransformer(v8.b_2())
             (t() as FragmentVipBinding).banner.let { banner ->
-                banner.u?.let { ind ->
-                    banner.removeView(ind.view)
+                banner.u?.let { indicator ->
+                    banner.removeView(indicator.view)
                 }
                 banner.u = it
                 banner.addView(it.view, it.params)
-                banner.setAdapter(mAdapter)
+                banner.setAdapter(bannerAdapter)
             }
         }
         (t() as FragmentVipBinding).rvVipClip.layoutManager =
@@ -76,7 +77,7 @@ class VipFragment : AhzyVipFragment() {
 
     override fun E() {
         super.E()
-        EventBusUtils.sendEvent(BaseEvent(3001))
+        EventBusUtils.sendEvent(BaseEvent(BusEntity.Update_User_Info))
     }
 
     override fun z(vipGoodRecyclerView: RecyclerView) {

@@ -23,24 +23,22 @@ public class ModelTypeListAdapter extends BaseQuickAdapter<ModelTypeBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ModelTypeBean item) {
 
-        int selectStr =  R.mipmap.model_type_no_select;
+        int selectIcon =  R.mipmap.model_type_no_select;
         // Rows compare their current adapter position, so setSelectedPosition changes nothing on
         // screen until rows are rebound.
-        int seletePos = helper.getAdapterPosition();
-        if (seletePos == selectedPosition) {
-            selectStr = R.mipmap.model_type_select;
+        int position = helper.getAdapterPosition();
+        if (position == selectedPosition) {
+            selectIcon = R.mipmap.model_type_select;
         }
-        helper.f(R.id.img_title_select,selectStr);
+        helper.f(R.id.img_title_select,selectIcon);
 
-        ImageView mark = (ImageView) helper.d(R.id.img_title_mark);
-        // Only this type gets a fixed 50x50 px mark; every other type fills its parent (-1 is
-        // MATCH_PARENT).
+        ImageView mark = helper.getView(R.id.img_title_mark);
+        // Only this type gets a fixed 50x50 px mark; every other type fills its parent.
         if (item.getTypeId() == R.mipmap.t_mark_21) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(50, 50);
-            mark.setLayoutParams(layoutParams);
+            mark.setLayoutParams(new LinearLayout.LayoutParams(50, 50));
         }else {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            mark.setLayoutParams(layoutParams);
+            mark.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
         }
         Glide.with(mContext).load(item.getThumbId()).S(R.mipmap.default_nonet).into(mark);
 
