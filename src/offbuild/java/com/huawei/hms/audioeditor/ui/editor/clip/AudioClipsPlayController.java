@@ -20,14 +20,10 @@ public class AudioClipsPlayController implements HuaweiAudioEditor.PlayCallback 
 
     private boolean j = false;
     private AudioClipsActivity a;
-    /**
-     * Fully qualified because this package has its own t_2, a click listener, and the simple name
-     * here would resolve to that one.
-     */
     public com.huawei.hms.audioeditor.ui.p.t_2 e;
 
     /**
-     * Fully qualified for the same reason: the simple name b_2 in this package is the observer
+     * Fully qualified because the simple name b_2 in this package is the observer
      * class registered in the constructor.
      */
     private com.huawei.hms.audioeditor.ui.editor.menu.b_2 d;

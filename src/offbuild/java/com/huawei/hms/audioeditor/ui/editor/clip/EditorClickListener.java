@@ -29,7 +29,7 @@ import com.huawei.hms.videoeditor.view.HomeClipPopWindow;
  * One click listener shared by many screens: kind picks the static handler, and holder is passed
  * to it as the target.
  */
-public final class t_2 implements View.OnClickListener {
+public final class EditorClickListener implements View.OnClickListener {
 
 
     public final int n;
@@ -43,7 +43,7 @@ public final class t_2 implements View.OnClickListener {
      * Stores both values as final fields without checking them, so a wrong pairing only shows up
      * on click.
      */
-    public t_2(Object holder, int kind) {
+    public EditorClickListener(Object holder, int kind) {
         this.n = kind;
         this.t = holder;
 

@@ -7,11 +7,11 @@ import com.huawei.hms.audioeditor.ui.common.widget.dialog.ConfirmDialog;
  * One object serves as both the seek callback and the confirm-dialog callback, each forwarding to
  * a static method on the activity.
  */
-public final class v_2 implements HuaweiAudioEditor.SeekCallback, ConfirmDialog.a_2 {
+public final class AudioClipsSeekCallback implements HuaweiAudioEditor.SeekCallback, ConfirmDialog.a_2 {
 
     public final AudioClipsActivity a;
 
-    public v_2(AudioClipsActivity activity) {
+    public AudioClipsSeekCallback(AudioClipsActivity activity) {
         this.a = activity;
 
     }

@@ -34,10 +34,10 @@ import com.ralveza.jalbevo.util.VideoUtils;
 import app.videoaudio.HomeFragment;
 
 /**
- * A second shared click listener built the same way as t_2. Kind selects the handler, and holder
- * is cast to that handler's type on each click.
+ * A second shared click listener built the same way as EditorClickListener. Kind selects the
+ * handler, and holder is cast to that handler's type on each click.
  */
-public final class u_2 implements View.OnClickListener {
+public final class EditorHomeClickListener implements View.OnClickListener {
     public final int n;
     public final Object t;
 
@@ -158,7 +158,7 @@ public final class u_2 implements View.OnClickListener {
     /**
      * Nothing is validated here; holder and kind are only checked by the casts in onClick.
      */
-    public u_2(Object holder, int kind) {
+    public EditorHomeClickListener(Object holder, int kind) {
         this.n = kind;
         this.t = holder;
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer;
 /**
  * Kind 0 takes a String and any other kind a Long, cast without a check.
  */
-public final class s_2 implements Observer {
+public final class AudioClipsTextObserver implements Observer {
 
     public final int n;
     public final AudioClipsActivity t;
 
-    public s_2(AudioClipsActivity activity, int kind) {
+    public AudioClipsTextObserver(AudioClipsActivity activity, int kind) {
         this.n = kind;
         this.t = activity;
 

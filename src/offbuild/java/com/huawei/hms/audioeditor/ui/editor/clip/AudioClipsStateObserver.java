@@ -6,13 +6,13 @@ import androidx.lifecycle.Observer;
  * Kind 0 expects a Boolean and any other kind an Integer. A LiveData of another type fails with
  * ClassCastException on its first change.
  */
-public final class q_2 implements Observer {
+public final class AudioClipsStateObserver implements Observer {
 
 
     public final int n;
     public final AudioClipsActivity t;
 
-    public q_2(AudioClipsActivity activity, int kind) {
+    public AudioClipsStateObserver(AudioClipsActivity activity, int kind) {
         this.n = kind;
         this.t = activity;
 

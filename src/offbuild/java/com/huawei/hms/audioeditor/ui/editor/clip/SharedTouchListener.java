@@ -9,11 +9,11 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuFragment;
  * Holds no view or activity. Kind 0 uses AudioClipsActivity.v and any other kind MenuFragment.h,
  * and their result decides whether the touch is consumed.
  */
-public final class w_2 implements View.OnTouchListener {
+public final class SharedTouchListener implements View.OnTouchListener {
 
     public final int n;
 
-    public w_2(int kind) {
+    public SharedTouchListener(int kind) {
         this.n = kind;
     }
 

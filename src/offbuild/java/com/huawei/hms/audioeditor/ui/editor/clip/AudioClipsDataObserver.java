@@ -8,12 +8,12 @@ import java.util.List;
  * Kind 0 takes an Integer, 1 a Long and any other kind a List. The cast must match the observed
  * LiveData, or onChanged throws ClassCastException.
  */
-public final class r_2 implements Observer {
+public final class AudioClipsDataObserver implements Observer {
 
     public final int n;
     public final AudioClipsActivity t;
 
-    public r_2(AudioClipsActivity activity, int kind) {
+    public AudioClipsDataObserver(AudioClipsActivity activity, int kind) {
         this.n = kind;
         this.t = activity;
 

@@ -6,13 +6,13 @@ import android.view.View;
  * Kind 0 routes clicks to AudioClipsActivity.g. Every other kind goes to D, so kinds beyond 1 are
  * not rejected.
  */
-public final class p_2 implements View.OnClickListener {
+public final class AudioClipsClickListener implements View.OnClickListener {
 
 
     public final int n;
     public final AudioClipsActivity t;
 
-    public p_2(AudioClipsActivity activity, int kind) {
+    public AudioClipsClickListener(AudioClipsActivity activity, int kind) {
         this.n = kind;
         this.t = activity;
 
