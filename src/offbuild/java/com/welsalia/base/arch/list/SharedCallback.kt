@@ -1,13 +1,13 @@
-package androidx.core.view.inputmethod
+package com.welsalia.base.arch.list
 
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.welsalia.base.arch.LoadType
-import com.welsalia.base.arch.list.BaseListActivity
-import com.welsalia.base.arch.list.BaseListViewModel
 import com.google.common.base.Supplier
 import com.huawei.hms.audioeditor.ui.editor.trackview.fragment.EditPreviewFragment
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.d_2
@@ -49,7 +49,7 @@ import decoder.OutputBuffer
 /**
  * Shared callback object: [n] selects which handler of [t] a callback is forwarded to.
  */
-class a_2(
+class SharedCallback(
     val t: kotlin.Any,
     val n: Int
 ) : InputConnectionCompat.OnCommitContentListener, SwipeRefreshLayout.OnRefreshListener,
