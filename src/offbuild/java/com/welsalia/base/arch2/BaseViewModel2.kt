@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import yf.c
+import org.greenrobot.eventbus.EventBus
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -37,8 +37,8 @@ abstract class BaseViewModel2 : ViewModel(), CoroutineScope by MainScope() {
 
     fun registerEventBus() {
         // 注册具体组件进行eventbus的订阅，在onCleared中对事件进行清理。
-        if (!c.f().o(this)){
-            c.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -54,7 +54,7 @@ abstract class BaseViewModel2 : ViewModel(), CoroutineScope by MainScope() {
         // 协程取消
         cancel()
         // eventbus回收
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     abstract fun loadData()
