@@ -156,10 +156,7 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
         }
     }
 
-    /**
-     * This entry point runs resetPanelState, not a speaker refresh.
-     */
-    public static void invokeRefreshSpeakers(AiDubbingCallback aiDubbingCallback) {
+    public static void invokeResetPanelState(AiDubbingCallback aiDubbingCallback) {
         aiDubbingCallback.resetPanelState();
     }
 

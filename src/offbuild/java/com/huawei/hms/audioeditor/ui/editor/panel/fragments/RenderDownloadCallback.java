@@ -20,15 +20,12 @@ class RenderDownloadCallback implements DownloadCallback {
         this.fragment = audioSpaceRenderPanelFragment;
     }
 
-    /**
-     * Shows the progress dialog. It does not close the activity.
-     */
-    private void closeClipsActivity() {
+    private void showProgressDialog() {
         ((AudioClipsActivity) AudioSpaceRenderPanelFragment.getActivityForStart(this.fragment)).showProgressDialog();
     }
 
-    public static void invokeCloseClips(RenderDownloadCallback renderDownloadCallback) {
-        renderDownloadCallback.closeClipsActivity();
+    public static void invokeShowProgressDialog(RenderDownloadCallback renderDownloadCallback) {
+        renderDownloadCallback.showProgressDialog();
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.DownloadCallback
