@@ -3,6 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.ralveza.jalbevo.R;
 import com.ralveza.jalbevo.db.FileBean;
@@ -41,12 +42,11 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         }
         deleteDialogContext.dialog.dismiss();
         deleteListener.fragment.adapter.selectMode = false;
-        // 8 is View.GONE.
-        deleteListener.fragment.cardView.setVisibility(8);
+        deleteListener.fragment.cardView.setVisibility(View.GONE);
         deleteListener.fragment.deleteIcon.setImageResource(R.mipmap.delte_bg);
         // Resets to the first page before reloading, so the list reflects the deletion.
         deleteListener.fragment.pageIndex = 1;
         deleteListener.fragment.loadFiles();
-        EventBusUtils.sendEvent(new BaseEvent<>(3003));
+        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.DELETE_RES_SUCCESS));
     }
 }

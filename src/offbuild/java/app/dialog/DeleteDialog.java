@@ -28,8 +28,8 @@ public final class DeleteDialog extends Dialog {
         this.cancelButton = (Button) findViewById(R.id.btn_cancel);
         this.confirmButton = (Button) findViewById(R.id.btn_confirm);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -2 is WRAP_CONTENT. Width is 70% of the display, e.g. 1080 * 0.7 = 756 pixels.
-        attributes.height = -2;
+        // Width is 70% of the display, e.g. 1080 * 0.7 = 756 pixels.
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.7d);
         getWindow().setAttributes(attributes);
         this.cancelButton.setOnClickListener(new DismissListener(this));

@@ -25,6 +25,7 @@ import app.refresh.RefreshListener
 import app.toast.ToastHelper
 import app.tracker.PageTracker
 import com.welsalia.comm.eventbus.BaseEvent
+import com.welsalia.comm.eventbus.BusEntity
 import com.welsalia.common.CommonHelper
 import com.welsalia.topon.module.common.PageState
 import com.github.dfqin.grantor.PermissionsUtil
@@ -255,7 +256,7 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
         if (eventType == 2) {
             pageIndex = 1
             loadFiles()
-        } else if (eventType == 3004) {
+        } else if (eventType == BusEntity.SELECT_DELETE_RES) {
             if (adapter == null) return
             val deleteList: MutableList<FileBean> = ArrayList()
             if (adapter!!.files.size > 0) {

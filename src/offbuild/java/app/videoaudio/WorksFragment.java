@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welsalia.comm.eventbus.BaseEvent;
+import com.welsalia.comm.eventbus.BusEntity;
 import com.welsalia.comm.eventbus.EventBusUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.ralveza.jalbevo.R;
@@ -172,7 +173,7 @@ public class WorksFragment extends BaseFragment {
             }
             BaseEvent event = new BaseEvent(2);
             EventBusUtils.sendEvent(event);
-        } else if (baseEvent.getType() == 3003) {
+        } else if (baseEvent.getType() == BusEntity.DELETE_RES_SUCCESS) {
             if (currentTab == 0) {
                 videoChecked = false;
             } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingAudioInfo;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback;
@@ -32,16 +33,16 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
     }
 
     /**
-     * Shows the loading animation and tip and hides the audition button (0 is View.VISIBLE, 8 is
-     * View.GONE). The animation starts only if it is not already running, so it is not restarted.
+     * Shows the loading animation and tip and hides the audition button. The animation starts
+     * only if it is not already running, so it is not restarted.
      */
     private void resetPanelState() {
-        AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).setVisibility(0);
+        AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).setVisibility(View.VISIBLE);
         if (!AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).isAnimating()) {
             AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).startAnimation();
         }
-        AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(0);
-        AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setVisibility(8);
+        AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(View.VISIBLE);
+        AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setVisibility(View.GONE);
     }
 
     /**
@@ -93,7 +94,7 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
         ToastHelper.makeText(this.fragment.getContext(), string).show();
         AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setText(this.fragment.getResources().getString(R.string.lag_audition));
         AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setEnabled(true);
-        AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(8);
+        AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(View.GONE);
         AudioTextToSpeechPanelFragment.getDubbingViewModel(this.fragment).setDubbingState(0, false);
         if (AudioTextToSpeechPanelFragment.getLoadingDialog(this.fragment) != null) {
             AudioTextToSpeechPanelFragment.setLoadingShown(this.fragment, false);
@@ -122,9 +123,9 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
         if (AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).isAnimating()) {
             AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).stopAnimation();
         }
-        AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).setVisibility(8);
-        AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(8);
-        AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setVisibility(0);
+        AudioTextToSpeechPanelFragment.getLoadingAnimView(this.fragment).setVisibility(View.GONE);
+        AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(View.GONE);
+        AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setVisibility(View.VISIBLE);
         AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setText(this.fragment.getResources().getString(R.string.lag_audition));
         AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setEnabled(true);
     }
@@ -145,7 +146,7 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
             AudioTextToSpeechPanelFragment.getLoadingDialog(this.fragment).hide();
         }
         if (AudioTextToSpeechPanelFragment.getSpeakerListView(this.fragment) != null) {
-            AudioTextToSpeechPanelFragment.getSpeakerListView(this.fragment).setVisibility(0);
+            AudioTextToSpeechPanelFragment.getSpeakerListView(this.fragment).setVisibility(View.VISIBLE);
         }
         // The adapter is created the first time and only notified on later updates.
         if (AudioTextToSpeechPanelFragment.getSpeakerAdapter(this.fragment) != null) {
