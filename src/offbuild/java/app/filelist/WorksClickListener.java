@@ -57,7 +57,7 @@ public final class WorksClickListener implements View.OnClickListener {
             if (layoutPosition < 0) {
                 return;
             }
-            int layoutPosition2 = layoutPosition >= 0 ? itemViewHolder.getLayoutPosition() + 0 : 0;
+            int layoutPosition2 = layoutPosition >= 0 ? itemViewHolder.getLayoutPosition() : 0;
             // The adapter's callback must be a VideoAudioFragment.VideoActionCallback; any other
             // type throws ClassCastException here.
             VideoAudioFragment.VideoActionCallback callback = (VideoAudioFragment.VideoActionCallback) clickCallback;
@@ -66,7 +66,7 @@ public final class WorksClickListener implements View.OnClickListener {
             if (item == null) {
                 return;
             }
-            VideoAudioFragment fragment = callback.this$0;
+            VideoAudioFragment fragment = callback.fragment;
             // 0: video works, otherwise audio works
             switch (fragment.fileType) {
                 case 0:
@@ -142,14 +142,11 @@ public final class WorksClickListener implements View.OnClickListener {
                                 if (AccountHelper.getUserInfo(requireActivity) == null) {
                                     ArrayList<LoginChannel> channels = new ArrayList<>();
                                     channels.add(LoginChannel.WECHAT);
-                                    int requestCode = WeChatLoginActivity.REQUEST_CODE;
                                     WeChatLoginActivity.LoginLauncher.start(fragment.mContext, channels);
                                     return;
                                 }
                                 if (!AccountHelper.isPaidUser(fragment.mContext)) {
-                                    Context context2 = fragment.mContext;
-                                    ToastHelper.showMessage(context2, "免费次数已用尽，付费后无限次使用");
-                                    int i = VipFragment.DEFAULT_INDEX;
+                                    ToastHelper.showMessage(fragment.mContext, "免费次数已用尽，付费后无限次使用");
                                     VipFragment.Launcher.launch(callback);
                                     return;
                                 }
@@ -172,14 +169,11 @@ public final class WorksClickListener implements View.OnClickListener {
                             if (AccountHelper.getUserInfo(requireActivity2) == null) {
                                 ArrayList<LoginChannel> channels2 = new ArrayList<>();
                                 channels2.add(LoginChannel.WECHAT);
-                                int requestCode2 = WeChatLoginActivity.REQUEST_CODE;
                                 WeChatLoginActivity.LoginLauncher.start(fragment.mContext, channels2);
                                 return;
                             }
                             if (!AccountHelper.isPaidUser(fragment.mContext)) {
-                                Context context3 = fragment.mContext;
-                                ToastHelper.showMessage(context3, "免费次数已用尽，付费后无限次使用");
-                                int i2 = VipFragment.DEFAULT_INDEX;
+                                ToastHelper.showMessage(fragment.mContext, "免费次数已用尽，付费后无限次使用");
                                 VipFragment.Launcher.launch(callback);
                                 return;
                             }
@@ -238,14 +232,11 @@ public final class WorksClickListener implements View.OnClickListener {
                                 if (AccountHelper.getUserInfo(requireActivity3) == null) {
                                     ArrayList<LoginChannel> channels3 = new ArrayList<>();
                                     channels3.add(LoginChannel.WECHAT);
-                                    int requestCode3 = WeChatLoginActivity.REQUEST_CODE;
                                     WeChatLoginActivity.LoginLauncher.start(fragment.mContext, channels3);
                                     return;
                                 }
                                 if (!AccountHelper.isPaidUser(fragment.mContext)) {
-                                    Context context4 = fragment.mContext;
-                                    ToastHelper.showMessage(context4, "免费次数已用尽，付费后无限次使用");
-                                    int i3 = VipFragment.DEFAULT_INDEX;
+                                    ToastHelper.showMessage(fragment.mContext, "免费次数已用尽，付费后无限次使用");
                                     VipFragment.Launcher.launch(callback);
                                     return;
                                 }

@@ -18,8 +18,6 @@ import com.ralveza.jalbevo.util.Utils;
 
 import java.util.ArrayList;
 
-import org.xutils.DbManager;
-
 import helper.ToastHelper;
 
 /**
@@ -40,8 +38,6 @@ public final class FileActionPermissionHandler implements c_2 {
      */
     @Override
     public final void b() {
-        FileBean fileBean = this.fileBean;
-        VideoAudioFragment.VideoActionCallback owner = this.owner;
         final ArrayList loginTypes;
         if (fileBean.getTypeClassify() == 2222) {
             // Any one of these passes: access open, sessionCount above zero, or cIsVip.
@@ -77,7 +73,6 @@ public final class FileActionPermissionHandler implements c_2 {
                 return;
             }
         } else if (fileBean.getTypeClassify() == 1111) {
-            DbManager dbManager = MyApplication.dbManager;
             if (ConfigUtil.isAccessOpen() || MyApplication.sessionCount > 0 || FreeTimesUtil.cIsVip(owner.fragment.getActivity())) {
                 // Same pass condition as the 2222 branch. When it fails, the login and VIP
                 // handling below match that branch.

@@ -34,7 +34,6 @@ public final class LoadMoreScrollChecker implements Runnable {
      */
     @Override
     public final void run() {
-        RecyclerView.LayoutManager layoutManager = this.layoutManager;
         int firstVisibleItem = 0;
         int visibleItemCount = 0;
         int[] lastPositions;

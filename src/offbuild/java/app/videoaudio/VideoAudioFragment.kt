@@ -39,7 +39,6 @@ import com.ralveza.jalbevo.util.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.xutils.DbManager
 
 class VideoAudioFragment : LazyLoadFragment, ResultListener {
     lateinit var recyclerView: RecyclerView
@@ -76,7 +75,6 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
                         R.mipmap.ic_download_success,
                         "下载成功"
                     )
-                    val dbManager: DbManager? = MyApplication.dbManager
                 }
 
                 3 -> {
@@ -101,7 +99,6 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
     }
 
     override fun initViews() {
-        val dbManager: DbManager? = MyApplication.dbManager
         val freeNum = MyApplication.spUtil.getInt(
             "sp_free_double_receive_num",
             0
@@ -204,7 +201,7 @@ class VideoAudioFragment : LazyLoadFragment, ResultListener {
                     adapter.files.addAll(files);
                     // Insertion starts at the old size. With 10 rows already shown and 10 new
                     // ones, this notifies positions 10 to 19.
-                    notifyItemRangeInserted(0 + (adapter.files.size - files.size), files.size);
+                    notifyItemRangeInserted(adapter.files.size - files.size, files.size);
                     // 追加前列表为空时整体刷新
                     if (files.size == adapter.files?.size ?: 0) {
                         notifyDataSetChanged()

@@ -30,7 +30,6 @@ public final class VipPermissionHandler implements c_2 {
     
     @Override
     public final void b() {
-        VideoAudioFragment.VideoActionCallback owner = this.owner;
         // Same pass rule as FileActionPermissionHandler: access open, sessionCount above zero, or
         // cIsVip. Passing shows the success toast.
         if (!ConfigUtil.isAccessOpen()

@@ -131,7 +131,6 @@ public final class EditorHomeClickListener implements View.OnClickListener {
             default:
             case 27:
                 HomeFragment homeFragment = (HomeFragment) t;
-                int defaultIndex = HomeFragment.defaultIndex;
                 int id = v.getId();
                 // The analysis button and the cancel button both end by dismissing the progress
                 // dialog. Any other view id returns with the dialog left open.
