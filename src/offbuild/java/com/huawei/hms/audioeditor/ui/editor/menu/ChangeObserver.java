@@ -44,12 +44,12 @@ public final class ChangeObserver implements Observer {
     public final Object target;
 
     /**
-     * obj must be an instance of the class that i selects in onChanged. A mismatch is not detected
-     * here and throws ClassCastException on the first delivered change.
+     * target must be an instance of the class that type selects in onChanged. A mismatch is not
+     * detected here and throws ClassCastException on the first delivered change.
      */
-    public ChangeObserver(Object obj, int i) {
-        type = i;
-        target = obj;
+    public ChangeObserver(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -50,48 +50,48 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
      * dubbing state and loading dialog are reset so the user can retry, and the language dialog
      * closes if it is open.
      */
-    private void showErrorMessage(HAEAiDubbingError hAEAiDubbingError) {
-        String string;
+    private void showErrorMessage(HAEAiDubbingError error) {
+        String message;
         Activity activity = this.fragment.getActivity();
-        switch (hAEAiDubbingError.getErrorId()) {
+        switch (error.getErrorId()) {
             case 2002:
-                string = activity.getResources().getString(R.string.error_2002);
+                message = activity.getResources().getString(R.string.error_2002);
                 break;
             case 11301:
-                string = activity.getResources().getString(R.string.text_to_audio_error_1);
+                message = activity.getResources().getString(R.string.text_to_audio_error_1);
                 break;
             case 11302:
-                string = activity.getResources().getString(R.string.text_to_audio_error_2);
+                message = activity.getResources().getString(R.string.text_to_audio_error_2);
                 break;
             case 11303:
-                string = activity.getResources().getString(R.string.text_to_audio_error_3);
+                message = activity.getResources().getString(R.string.text_to_audio_error_3);
                 break;
             case 11304:
-                string = activity.getResources().getString(R.string.text_to_audio_error_4);
+                message = activity.getResources().getString(R.string.text_to_audio_error_4);
                 break;
             case 11305:
-                string = activity.getResources().getString(R.string.text_to_audio_error_5);
+                message = activity.getResources().getString(R.string.text_to_audio_error_5);
                 break;
             case 11306:
-                string = activity.getResources().getString(R.string.text_to_audio_error_6);
+                message = activity.getResources().getString(R.string.text_to_audio_error_6);
                 break;
             case 11307:
-                string = activity.getResources().getString(R.string.text_to_audio_error_7);
+                message = activity.getResources().getString(R.string.text_to_audio_error_7);
                 break;
             case 11398:
-                string = activity.getResources().getString(R.string.text_to_audio_error_8);
+                message = activity.getResources().getString(R.string.text_to_audio_error_8);
                 break;
             case 11399:
-                string = activity.getResources().getString(R.string.text_to_audio_error_9);
+                message = activity.getResources().getString(R.string.text_to_audio_error_9);
                 break;
             case 80005:
-                string = activity.getResources().getString(R.string.error_80005);
+                message = activity.getResources().getString(R.string.error_80005);
                 break;
             default:
-                string = activity.getResources().getString(R.string.text_to_audio_error);
+                message = activity.getResources().getString(R.string.text_to_audio_error);
                 break;
         }
-        ToastHelper.makeText(this.fragment.getContext(), string).show();
+        ToastHelper.makeText(this.fragment.getContext(), message).show();
         AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setText(this.fragment.getResources().getString(R.string.lag_audition));
         AudioTextToSpeechPanelFragment.getAuditionButton(this.fragment).setEnabled(true);
         AudioTextToSpeechPanelFragment.getLoadingTipView(this.fragment).setVisibility(View.GONE);
@@ -110,13 +110,13 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
      * The first argument becomes the description list and the second becomes the language list.
      * The adapter is refreshed only when both the dialog and the adapter already exist.
      */
-    private void applySpeakers(List<String> list, List<String> list2) {
-        AudioTextToSpeechPanelFragment.setLanguageDescList(this.fragment, list);
-        AudioTextToSpeechPanelFragment.setLanguageList(this.fragment, list2);
+    private void applySpeakers(List<String> languagesDesc, List<String> languages) {
+        AudioTextToSpeechPanelFragment.setLanguageDescList(this.fragment, languagesDesc);
+        AudioTextToSpeechPanelFragment.setLanguageList(this.fragment, languages);
         if (AudioTextToSpeechPanelFragment.getLanguageDialog(this.fragment) == null || AudioTextToSpeechPanelFragment.getLanguageAdapter(this.fragment) == null) {
             return;
         }
-        AudioTextToSpeechPanelFragment.getLanguageAdapter(this.fragment).setLanguages(list, AudioTextToSpeechPanelFragment.getSelectedLanguage(this.fragment));
+        AudioTextToSpeechPanelFragment.getLanguageAdapter(this.fragment).setLanguages(languagesDesc, AudioTextToSpeechPanelFragment.getSelectedLanguage(this.fragment));
     }
 
     private void showIdleState() {
@@ -152,8 +152,7 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
         if (AudioTextToSpeechPanelFragment.getSpeakerAdapter(this.fragment) != null) {
             AudioTextToSpeechPanelFragment.getSpeakerAdapter(this.fragment).notifyDataSetChanged();
         } else {
-            AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment = this.fragment;
-            AudioTextToSpeechPanelFragment.initSpeakerAdapter(audioTextToSpeechPanelFragment, AudioTextToSpeechPanelFragment.getSpeakerList(audioTextToSpeechPanelFragment));
+            AudioTextToSpeechPanelFragment.initSpeakerAdapter(this.fragment, AudioTextToSpeechPanelFragment.getSpeakerList(this.fragment));
         }
     }
 
@@ -162,42 +161,42 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback
-    public void onAudioAvailable(String str, HAEAiDubbingAudioInfo hAEAiDubbingAudioInfo, int i, Pair<Integer, Integer> pair, Bundle bundle) {
-        // Each audio chunk goes to a PCM file whose path is derived from str. onEvent derives the
+    public void onAudioAvailable(String taskId, HAEAiDubbingAudioInfo audioInfo, int offset, Pair<Integer, Integer> range, Bundle bundle) {
+        // Each audio chunk goes to a PCM file whose path is derived from taskId. onEvent derives the
         // same path to delete or convert that file.
-        String a = AudioFileUtil.getFilePath(str, ".pcm", this.fragment.getContext());
-        AudioFileWriter.write(hAEAiDubbingAudioInfo.getAudioData(), a, true);
+        String pcmPath = AudioFileUtil.getFilePath(taskId, ".pcm", this.fragment.getContext());
+        AudioFileWriter.write(audioInfo.getAudioData(), pcmPath, true);
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback
-    public void onError(String str, HAEAiDubbingError hAEAiDubbingError) {
-        this.fragment.requireActivity().runOnUiThread(() -> showErrorMessage(hAEAiDubbingError));
+    public void onError(String taskId, HAEAiDubbingError error) {
+        this.fragment.requireActivity().runOnUiThread(() -> showErrorMessage(error));
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback
-    public void onEvent(String str, int i, Bundle bundle) {
+    public void onEvent(String taskId, int eventId, Bundle bundle) {
         Activity requireActivity;
         Runnable runnable;
         // Event 7 ends a task. An interrupted result has its PCM file deleted, and only a complete
         // result is converted, and only when a save was requested.
-        if (i == 7) {
-            boolean z = bundle.getBoolean("interrupted", false);
-            String a = AudioFileUtil.getFilePath(str, ".pcm", this.fragment.getContext());
-            if (z) {
-                AudioFileWriter.delete(a);
+        if (eventId == 7) {
+            boolean interrupted = bundle.getBoolean("interrupted", false);
+            String pcmPath = AudioFileUtil.getFilePath(taskId, ".pcm", this.fragment.getContext());
+            if (interrupted) {
+                AudioFileWriter.delete(pcmPath);
             }
-            if (AudioTextToSpeechPanelFragment.isSaveRequested(this.fragment) && !z) {
+            if (AudioTextToSpeechPanelFragment.isSaveRequested(this.fragment) && !interrupted) {
                 AudioTextToSpeechPanelFragment.getDubbingEngine(this.fragment).stop();
                 // An empty conversion result skips adding the entry, but onDubbingSaved still
                 // runs.
-                String a2 = PcmToWavConverter.convert(a, AudioFileUtil.getFilePath(str, ".wav", this.fragment.getActivity()), 16000, 16, 2);
-                if (!TextUtils.isEmpty(a2)) {
+                String wavPath = PcmToWavConverter.convert(pcmPath, AudioFileUtil.getFilePath(taskId, ".wav", this.fragment.getActivity()), 16000, 16, 2);
+                if (!TextUtils.isEmpty(wavPath)) {
                     // The last path segment becomes the name, so "/files/a/b.wav" gives "b.wav".
                     // Both splits produce the same array.
-                    String[] split = a2.split("\\/");
-                    String str2 = a2.split("\\/")[split.length - 1];
-                    SmartLog.d("AiDubbing", "addEmotionTts:" + str2);
-                    AudioTextToSpeechPanelFragment.getDubbingViewModel(this.fragment).addEmotionTts(str2, a2, false);
+                    String[] split = wavPath.split("\\/");
+                    String fileName = wavPath.split("\\/")[split.length - 1];
+                    SmartLog.d("AiDubbing", "addEmotionTts:" + fileName);
+                    AudioTextToSpeechPanelFragment.getDubbingViewModel(this.fragment).addEmotionTts(fileName, wavPath, false);
                 }
                 AudioTextToSpeechPanelFragment.onDubbingSaved(this.fragment);
                 return;
@@ -205,11 +204,11 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
             return;
         }
         // Events 1 and 4 post different UI tasks, and every other event code is ignored.
-        if (i == 1) {
+        if (eventId == 1) {
             requireActivity = this.fragment.requireActivity();
             runnable = new PanelUiRunnable(this, 1);
         } else {
-            if (i != 4) {
+            if (eventId != 4) {
                 return;
             }
             requireActivity = this.fragment.requireActivity();
@@ -219,26 +218,26 @@ class AiDubbingCallback implements HAEAiDubbingCallback {
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback
-    public void onRangeStart(String str, int i, int i2) {
+    public void onRangeStart(String taskId, int start, int end) {
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback
-    public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> list, List<String> list2, List<String> list3) {
-        // list2 must not be null here, while list is checked below. The third list is passed
-        // first, so it becomes the description list.
-        if (list2.size() > 0) {
-            this.fragment.requireActivity().runOnUiThread(() -> applySpeakers(list3, list2));
+    public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakers, List<String> languages, List<String> languagesDesc) {
+        // languages must not be null here, while speakers is checked below. The third list is
+        // passed first, so it becomes the description list.
+        if (languages.size() > 0) {
+            this.fragment.requireActivity().runOnUiThread(() -> applySpeakers(languagesDesc, languages));
         }
-        if (list != null && list.size() > 0) {
+        if (speakers != null && speakers.size() > 0) {
             // The shared speaker list is refilled on this thread before the refresh is posted, so
             // refreshSpeakerList sees the new items.
             AudioTextToSpeechPanelFragment.getSpeakerList(this.fragment).clear();
-            AudioTextToSpeechPanelFragment.getSpeakerList(this.fragment).addAll(AudioFileUtil.toSpeakerItems(list, AudioTextToSpeechPanelFragment.getSpeakerType(this.fragment)));
+            AudioTextToSpeechPanelFragment.getSpeakerList(this.fragment).addAll(AudioFileUtil.toSpeakerItems(speakers, AudioTextToSpeechPanelFragment.getSpeakerType(this.fragment)));
             this.fragment.requireActivity().runOnUiThread(() -> refreshSpeakerList());
         }
     }
 
     @Override // com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback
-    public void onWarn(String str, HAEAiDubbingWarn hAEAiDubbingWarn) {
+    public void onWarn(String taskId, HAEAiDubbingWarn warn) {
     }
 }

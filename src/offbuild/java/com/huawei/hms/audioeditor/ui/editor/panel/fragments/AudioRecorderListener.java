@@ -15,10 +15,10 @@ class AudioRecorderListener implements RecorderStateListener {
      * Runs on the UI thread. The float time is truncated toward zero before formatting, so 1999.7f
      * becomes 1999.
      */
-    private void updateVolumeAndTime(float f, int i) {
-        String formatLocalTime = DateTimeUtil.formatLocalTime((long) f);
+    private void updateVolumeAndTime(float time, int volume) {
+        String formatLocalTime = DateTimeUtil.formatLocalTime((long) time);
         AudioRecorderPanelFragment.getTimeTextView(this.fragment).setText(formatLocalTime);
-        AudioRecorderPanelFragment.getVolumeView(this.fragment).updateVolume(i);
+        AudioRecorderPanelFragment.getVolumeView(this.fragment).updateVolume(volume);
     }
 
     /**
@@ -34,8 +34,7 @@ class AudioRecorderListener implements RecorderStateListener {
     private void refreshTime() {
         String formatLocalTime = DateTimeUtil.formatLocalTime(AudioRecorderPanelFragment.getRecordDuration(this.fragment));
         AudioRecorderPanelFragment.getTimeTextView(this.fragment).setText(formatLocalTime);
-        AudioRecorderPanelFragment audioRecorderPanelFragment = this.fragment;
-        AudioRecorderPanelFragment.handleRecordResult(audioRecorderPanelFragment, AudioRecorderPanelFragment.getRecordResult(audioRecorderPanelFragment));
+        AudioRecorderPanelFragment.handleRecordResult(this.fragment, AudioRecorderPanelFragment.getRecordResult(this.fragment));
     }
 
     @Override // com.huawei.hms.audioeditor.ui.common.recorder.RecorderStateListener
@@ -49,12 +48,12 @@ class AudioRecorderListener implements RecorderStateListener {
     }
 
     @Override // com.huawei.hms.audioeditor.ui.common.recorder.RecorderStateListener
-    public void onVolumeUpdate(int i, float f) {
-        SmartLog.d("AudioRecorderPanelFragment", "play volDb--->" + i);
+    public void onVolumeUpdate(int volume, float time) {
+        SmartLog.d("AudioRecorderPanelFragment", "play volDb--->" + volume);
         // Volume updates that arrive while the fragment is detached are skipped rather than
         // queued.
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(() -> updateVolumeAndTime(f, i));
+            this.fragment.getActivity().runOnUiThread(() -> updateVolumeAndTime(time, volume));
         }
     }
 }

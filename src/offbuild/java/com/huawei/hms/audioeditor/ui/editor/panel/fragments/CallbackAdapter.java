@@ -21,9 +21,9 @@ public final class CallbackAdapter implements CommonDialog.DialogClickListener, 
     public final Object argument;
     public final Object target;
 
-    public CallbackAdapter(Object obj, Object obj2) {
-        this.target = obj;
-        this.argument = obj2;
+    public CallbackAdapter(Object target, Object argument) {
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // com.huawei.hms.audioeditor.ui.common.widget.dialog.CommonDialog.DialogClickListener
@@ -32,9 +32,9 @@ public final class CallbackAdapter implements CommonDialog.DialogClickListener, 
     }
 
     @Override // com.huawei.hms.videoeditor.view.ClipRenameDialog.OnPositiveClickListener
-    public final void onPositiveClick(String str) {
+    public final void onPositiveClick(String name) {
         // The entered name is passed on exactly as given, with no trimming or empty check here.
-        ClipFragment.onRenameConfirmed((ClipFragment) this.target, (HVEProject) this.argument, str);
+        ClipFragment.onRenameConfirmed((ClipFragment) this.target, (HVEProject) this.argument, name);
     }
 
     @Override // com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor.SeekCallback
