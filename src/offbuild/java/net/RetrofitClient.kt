@@ -35,14 +35,14 @@ open class RetrofitClient {
             // Retrofit rejects an invalid URL, or one with a path not ending in "/", when it is
             // set here.
             builder.baseUrl(baseUrl)
-            var builder1: OkHttpClient.Builder = OkHttpClient.Builder()
-            builder1.connectTimeout(10000, TimeUnit.MILLISECONDS)//设置超时
-            builder1.readTimeout(10000, TimeUnit.MILLISECONDS)
-            builder1.writeTimeout(10000, TimeUnit.MILLISECONDS)
+            var clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
+            clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS)//设置超时
+            clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS)
+            clientBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS)
             //可自定义添加拦截器或者动态域名
-            retrofitClient.customizeClient(builder1)
+            retrofitClient.customizeClient(clientBuilder)
 
-            val okHttpClient = builder1.build()
+            val okHttpClient = clientBuilder.build()
             builder.client(okHttpClient)
 
             // Runs after the client is set, so a subclass can replace it.

@@ -36,28 +36,28 @@ public class EditNameDialog extends BaseDialog {
     public final void bindView(ViewHolder viewHolder, BaseDialog baseDialog) {
         // getArguments() must be non-null. Each of the four strings is optional, and an empty one
         // keeps the text from the layout.
-        String string = getArguments().getString("title");
-        String string2 = getArguments().getString("msg");
-        String string3 = getArguments().getString("sure");
-        String string4 = getArguments().getString("cancel");
+        String title = getArguments().getString("title");
+        String msg = getArguments().getString("msg");
+        String sure = getArguments().getString("sure");
+        String cancel = getArguments().getString("cancel");
         titleView = viewHolder.findView(R.id.tv_title);
         editText = viewHolder.findView(R.id.edit_name);
         cancelView = viewHolder.findView(R.id.tv_cancel);
         sureView = viewHolder.findView(R.id.tv_sure);
-        if (Utils.isNotEmpty(string)) {
-            titleView.setText(string);
+        if (Utils.isNotEmpty(title)) {
+            titleView.setText(title);
         }
         // msg prefills the field fully selected, so typing replaces the old name.
-        if (Utils.isNotEmpty(string2)) {
-            editText.setText(string2);
+        if (Utils.isNotEmpty(msg)) {
+            editText.setText(msg);
             editText.setSelectAllOnFocus(true);
             editText.selectAll();
         }
-        if (Utils.isNotEmpty(string3)) {
-            sureView.setText(string3);
+        if (Utils.isNotEmpty(sure)) {
+            sureView.setText(sure);
         }
-        if (Utils.isNotEmpty(string4)) {
-            cancelView.setText(string4);
+        if (Utils.isNotEmpty(cancel)) {
+            cancelView.setText(cancel);
         }
         // With a callback, both its dialog and this one close. Without one, only this dialog
         // closes.
@@ -78,8 +78,8 @@ public class EditNameDialog extends BaseDialog {
                 EditNameDialog editNameDialog = EditNameDialog.this;
                 // Input is trimmed, so an all-space name is rejected with a toast and the dialog
                 // stays open.
-                String trim = editNameDialog.editText.getText().toString().trim();
-                if (Utils.isEmpty(trim)) {
+                String newName = editNameDialog.editText.getText().toString().trim();
+                if (Utils.isEmpty(newName)) {
                     Toast.makeText(editNameDialog.context, "请输入新名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -90,7 +90,7 @@ public class EditNameDialog extends BaseDialog {
                     FileItem.EditNameContext editNameContext = (FileItem.EditNameContext) editNameCallback;
                     FileBeanHelper fileBeanHelper = new FileBeanHelper();
                     FileItem fileItem = editNameContext.fileItem;
-                    fileItem.fileBean.setName(trim);
+                    fileItem.fileBean.setName(newName);
                     fileBeanHelper.updateFileBean(fileItem.fileBean);
                     FileAdapter fileAdapter = fileItem.adapter;
                     fileAdapter.notifyDataSetChanged();

@@ -44,20 +44,19 @@ class GetTimesDialog : BaseDialog(), View.OnClickListener {
         getTimesText = holder!!.findView(R.id.tv_get_times)
         receiveButton = holder.findView(R.id.tv_btn_receive)
         doubleReceiveText = holder.findView(R.id.tv_double_receive)
-        val s = ConfigUtil.getValue("free_times")
+        val freeTimesValue = ConfigUtil.getValue("free_times")
         // A missing or unparsable "free_times" value falls back to 0 shown times.
-        freeTimes = (IntValue.parse(s).value ?: 0) as Int
+        freeTimes = (IntValue.parse(freeTimesValue).value ?: 0) as Int
 
         getTimesText.text = "恭喜获得保存次数×$freeTimes"
 
         doubleReceiveLayout = holder.findView(R.id.layout_double_receive)
 
-        val s1 = ConfigUtil.getValue("watch_ad_times")
-        val findViewById = holder.findView<TextView>(R.id.tv_double_receive)
-        val intC = (IntValue.parse(s1).value ?: 0) as Int
-        watchAdTimes = intC
+        val watchAdTimesValue = ConfigUtil.getValue("watch_ad_times")
+        val doubleReceiveView = holder.findView<TextView>(R.id.tv_double_receive)
+        watchAdTimes = (IntValue.parse(watchAdTimesValue).value ?: 0) as Int
 
-        doubleReceiveText = findViewById
+        doubleReceiveText = doubleReceiveView
         // Shows watched/allowed, e.g. num 1 with watchAdTimes 3 reads "(1/3)"; without arguments
         // the count starts at 0.
         doubleReceiveText.text = if (arguments != null) {
@@ -112,8 +111,7 @@ class GetTimesDialog : BaseDialog(), View.OnClickListener {
                 listener?.let { listener ->
                     val handler = listener as HomeFragment.GetTimesClickListener.DialogClickHandler
                     // 广告视频次数未用完时播放激励视频，否则直接翻倍领取
-                    val toInt = (IntValue.parse(ConfigUtil.getValue("watch_ad_times")).value ?: 0) as Int
-                    val times = toInt
+                    val times = (IntValue.parse(ConfigUtil.getValue("watch_ad_times")).value ?: 0) as Int
                     val parent = handler.fragmentListener.fragment
                     // Video only while the parent's used count is below the limit, e.g. limit 3
                     // with 3 used doubles without a video.

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -21,8 +20,6 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.viewCache = new SparseArray<>();
         this.clickableIds = new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        new HashSet<>();
     }
 
     /**
@@ -31,7 +28,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final void addOnClickListeners(@IdRes int... ids) {
         for (int id : ids) {
-            this.clickableIds.add(Integer.valueOf(id));
+            this.clickableIds.add(id);
             View view = getView(id);
             if (view != null) {
                 if (!view.isClickable()) {
@@ -52,12 +49,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final <T extends View> T getView(@IdRes int viewId) {
-        SparseArray<View> sparseArray = this.viewCache;
-        View view = sparseArray.get(viewId);
+        View view = this.viewCache.get(viewId);
         // A missing id caches null, so lookups for it repeat findViewById on every call.
         if (view == null) {
             view = this.itemView.findViewById(viewId);
-            sparseArray.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
         return (T) view;
     }

@@ -35,7 +35,7 @@ public final class LoadMoreScrollChecker implements Runnable {
     @Override
     public final void run() {
         int firstVisibleItem = 0;
-        int visibleItemCount = 0;
+        int lastVisiblePosition = 0;
         int[] lastPositions;
         int i;
         int position;
@@ -43,18 +43,16 @@ public final class LoadMoreScrollChecker implements Runnable {
         int[] firstPositions;
         if (layoutManager instanceof LinearLayoutManager) {
             firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-            // Despite its name, visibleItemCount holds the last visible adapter position, not a
-            // count.
-            visibleItemCount = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
             firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
-            visibleItemCount = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager layoutManager1 = (StaggeredGridLayoutManager) layoutManager;
+            StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // For staggered grids this takes the largest last position and the smallest first
             // position across spans. With lasts [7, 9] and firsts [0, 1], the result is 9 and 0.
-            lastPositions = new int[layoutManager1.getSpanCount()];
-            layoutManager1.findLastVisibleItemPositions(lastPositions);
+            lastPositions = new int[staggeredLayoutManager.getSpanCount()];
+            staggeredLayoutManager.findLastVisibleItemPositions(lastPositions);
             i = lastPositions[0];
             for (position = 0; position < lastPositions.length; ++position) {
                 lastVisibleItem = lastPositions[position];
@@ -62,9 +60,9 @@ public final class LoadMoreScrollChecker implements Runnable {
                     i = lastVisibleItem;
                 }
             }
-            visibleItemCount = i;
-            firstPositions = new int[layoutManager1.getSpanCount()];
-            layoutManager1.findFirstVisibleItemPositions(firstPositions);
+            lastVisiblePosition = i;
+            firstPositions = new int[staggeredLayoutManager.getSpanCount()];
+            staggeredLayoutManager.findFirstVisibleItemPositions(firstPositions);
             lastVisibleItem = firstPositions[0];
             for (i = 0; i < firstPositions.length; ++i) {
                 position = firstPositions[i];
@@ -78,7 +76,7 @@ public final class LoadMoreScrollChecker implements Runnable {
         // item count. For 10 items with 0..9 visible, 9 + 1 == 10. An empty list yields first
         // position -1, so the result is false. With any other layout manager both values stay 0,
         // which is true only for exactly one item.
-        if (visibleItemCount + 1 == adapter.getItemCount() && firstVisibleItem == 0) {
+        if (lastVisiblePosition + 1 == adapter.getItemCount() && firstVisibleItem == 0) {
             adapter.setAllVisible(true);
         } else {
             adapter.setAllVisible(false);
