@@ -25,8 +25,8 @@ public final class DeleteDialog extends Dialog {
         super(fragmentActivity, R.style.Dialog);
         setContentView(R.layout.dialog_delete);
         setCanceledOnTouchOutside(false);
-        this.cancelButton = (Button) findViewById(R.id.btn_cancel);
-        this.confirmButton = (Button) findViewById(R.id.btn_confirm);
+        this.cancelButton = findViewById(R.id.btn_cancel);
+        this.confirmButton = findViewById(R.id.btn_confirm);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Width is 70% of the display, e.g. 1080 * 0.7 = 756 pixels.
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -22,8 +22,8 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public final void bindView(ViewHolder viewHolder, BaseDialog baseDialog) {
-        leftButton = (TextView) viewHolder.findView(R.id.tv_left_btn);
-        rightButton = (TextView) viewHolder.findView(R.id.tv_right_btn);
+        leftButton = viewHolder.findView(R.id.tv_left_btn);
+        rightButton = viewHolder.findView(R.id.tv_right_btn);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
     }

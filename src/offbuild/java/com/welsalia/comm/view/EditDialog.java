@@ -19,8 +19,8 @@ public class EditDialog extends Dialog {
     public EditDialog(Context context, String title, String hint, PublicEditDialogInterface editDialogInterface) {
         super(context, R.style.mydialog);
         setContentView(R.layout.dialog_public_editlayout);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        EditText edtContent = (EditText) findViewById(R.id.edt_content);
+        TextView tvTitle = findViewById(R.id.tv_dialog_title);
+        EditText edtContent = findViewById(R.id.edt_content);
 
         edtContent.setHint(hint);
 

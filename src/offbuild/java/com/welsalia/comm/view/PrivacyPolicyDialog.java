@@ -29,7 +29,7 @@ public class PrivacyPolicyDialog extends Dialog {
         super(context, R.style.mydialog);
         this.context = context;
         setContentView(R.layout.dialog_privacy_policy_layout);
-        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+        TextView tvMessage = findViewById(R.id.tv_message);
         initPrivacyTv(tvMessage);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
