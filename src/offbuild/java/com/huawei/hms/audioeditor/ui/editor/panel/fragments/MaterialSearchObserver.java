@@ -15,21 +15,19 @@ public final class MaterialSearchObserver implements Observer {
     public final int branch;
     public final AudioMaterialSearchPanelFragment owner;
 
-    public MaterialSearchObserver(AudioMaterialSearchPanelFragment audioMaterialSearchPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioMaterialSearchPanelFragment;
+    public MaterialSearchObserver(AudioMaterialSearchPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.branch;
-        AudioMaterialSearchPanelFragment audioMaterialSearchPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioMaterialSearchPanelFragment.onSearchMaterialsChanged(audioMaterialSearchPanelFragment, (List) obj);
+                AudioMaterialSearchPanelFragment.onSearchMaterialsChanged(this.owner, (List) obj);
                 return;
             default:
-                AudioMaterialSearchPanelFragment.onSearchMaterialChanged(audioMaterialSearchPanelFragment, (MaterialItemBean) obj);
+                AudioMaterialSearchPanelFragment.onSearchMaterialChanged(this.owner, (MaterialItemBean) obj);
                 return;
         }
     }

@@ -15,24 +15,22 @@ public final class PanelDataObserver implements Observer {
     public final int branch;
     public final BaseFragment owner;
 
-    public PanelDataObserver(BaseFragment baseFragment, int i) {
-        this.branch = i;
-        this.owner = baseFragment;
+    public PanelDataObserver(BaseFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.branch;
-        BaseFragment baseFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioMaterialSearchPanelFragment.onSearchTextChanged((AudioMaterialSearchPanelFragment) baseFragment, (String) obj);
+                AudioMaterialSearchPanelFragment.onSearchTextChanged((AudioMaterialSearchPanelFragment) this.owner, (String) obj);
                 return;
             case 1:
-                AudioMaterialSearchPanelFragment.onMaterialContentChanged((AudioMaterialSearchPanelFragment) baseFragment, (MaterialsCutContent) obj);
+                AudioMaterialSearchPanelFragment.onMaterialContentChanged((AudioMaterialSearchPanelFragment) this.owner, (MaterialsCutContent) obj);
                 return;
             default:
-                AudioVoiceChangeFragment.onVoiceItemChanged((AudioVoiceChangeFragment) baseFragment, (VoiceChangeBean) obj);
+                AudioVoiceChangeFragment.onVoiceItemChanged((AudioVoiceChangeFragment) this.owner, (VoiceChangeBean) obj);
                 return;
         }
     }

@@ -14,24 +14,22 @@ public final class PanelStateObserver implements Observer {
     public final int branch;
     public final BaseFragment owner;
 
-    public PanelStateObserver(BaseFragment baseFragment, int i) {
-        this.branch = i;
-        this.owner = baseFragment;
+    public PanelStateObserver(BaseFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.branch;
-        BaseFragment baseFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioMaterialSearchPanelFragment.onSearchFlagChanged((AudioMaterialSearchPanelFragment) baseFragment, (Boolean) obj);
+                AudioMaterialSearchPanelFragment.onSearchFlagChanged((AudioMaterialSearchPanelFragment) this.owner, (Boolean) obj);
                 return;
             case 1:
-                AudioMaterialSearchPanelFragment.onResultFlagChanged((AudioMaterialSearchPanelFragment) baseFragment, (Boolean) obj);
+                AudioMaterialSearchPanelFragment.onResultFlagChanged((AudioMaterialSearchPanelFragment) this.owner, (Boolean) obj);
                 return;
             default:
-                AudioVoiceChangeFragment.onVoiceListChanged((AudioVoiceChangeFragment) baseFragment, (List) obj);
+                AudioVoiceChangeFragment.onVoiceListChanged((AudioVoiceChangeFragment) this.owner, (List) obj);
                 return;
         }
     }

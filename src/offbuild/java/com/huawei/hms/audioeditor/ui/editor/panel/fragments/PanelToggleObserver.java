@@ -13,21 +13,19 @@ public final class PanelToggleObserver implements Observer {
     public final int branch;
     public final AudioMaterialSearchPanelFragment owner;
 
-    public PanelToggleObserver(AudioMaterialSearchPanelFragment audioMaterialSearchPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioMaterialSearchPanelFragment;
+    public PanelToggleObserver(AudioMaterialSearchPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.branch;
-        AudioMaterialSearchPanelFragment audioMaterialSearchPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioMaterialSearchPanelFragment.onPanelFlagChanged(audioMaterialSearchPanelFragment, (Boolean) obj);
+                AudioMaterialSearchPanelFragment.onPanelFlagChanged(this.owner, (Boolean) obj);
                 return;
             default:
-                AudioMaterialSearchPanelFragment.onSelectedMaterialChanged(audioMaterialSearchPanelFragment, (MaterialItemBean) obj);
+                AudioMaterialSearchPanelFragment.onSelectedMaterialChanged(this.owner, (MaterialItemBean) obj);
                 return;
         }
     }

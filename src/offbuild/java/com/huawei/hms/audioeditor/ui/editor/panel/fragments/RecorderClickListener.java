@@ -10,21 +10,19 @@ public final class RecorderClickListener implements View.OnClickListener {
     public final int branch;
     public final AudioRecorderPanelFragment owner;
 
-    public RecorderClickListener(AudioRecorderPanelFragment audioRecorderPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioRecorderPanelFragment;
+    public RecorderClickListener(AudioRecorderPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.branch;
-        AudioRecorderPanelFragment audioRecorderPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioRecorderPanelFragment.onRecordClick(audioRecorderPanelFragment, view);
+                AudioRecorderPanelFragment.onRecordClick(this.owner, view);
                 return;
             default:
-                AudioRecorderPanelFragment.onFinishClick(audioRecorderPanelFragment, view);
+                AudioRecorderPanelFragment.onFinishClick(this.owner, view);
                 return;
         }
     }

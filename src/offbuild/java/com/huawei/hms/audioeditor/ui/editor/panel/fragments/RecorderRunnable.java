@@ -8,21 +8,19 @@ public final class RecorderRunnable implements Runnable {
     public final int branch;
     public final AudioRecorderPanelFragment owner;
 
-    public RecorderRunnable(AudioRecorderPanelFragment audioRecorderPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioRecorderPanelFragment;
+    public RecorderRunnable(AudioRecorderPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.branch;
-        AudioRecorderPanelFragment audioRecorderPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioRecorderPanelFragment.updateRecordState(audioRecorderPanelFragment);
+                AudioRecorderPanelFragment.updateRecordState(this.owner);
                 return;
             default:
-                AudioRecorderPanelFragment.resetRecordState(audioRecorderPanelFragment);
+                AudioRecorderPanelFragment.resetRecordState(this.owner);
                 return;
         }
     }

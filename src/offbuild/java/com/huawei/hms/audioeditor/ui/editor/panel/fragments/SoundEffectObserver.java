@@ -12,21 +12,19 @@ public final class SoundEffectObserver implements Observer {
     public final int branch;
     public final SoundEffectItemFragment owner;
 
-    public SoundEffectObserver(SoundEffectItemFragment soundEffectItemFragment, int i) {
-        this.branch = i;
-        this.owner = soundEffectItemFragment;
+    public SoundEffectObserver(SoundEffectItemFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.branch;
-        SoundEffectItemFragment soundEffectItemFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                SoundEffectItemFragment.onEffectMessageChanged(soundEffectItemFragment, (String) obj);
+                SoundEffectItemFragment.onEffectMessageChanged(this.owner, (String) obj);
                 return;
             default:
-                SoundEffectItemFragment.onSoundEffectItemChanged(soundEffectItemFragment, (MaterialItemBean) obj);
+                SoundEffectItemFragment.onSoundEffectItemChanged(this.owner, (MaterialItemBean) obj);
                 return;
         }
     }

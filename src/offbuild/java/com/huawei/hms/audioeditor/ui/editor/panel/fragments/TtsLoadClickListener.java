@@ -10,21 +10,19 @@ public final class TtsLoadClickListener implements View.OnClickListener {
     public final int branch;
     public final AudioTextToSpeechPanelFragment owner;
 
-    public TtsLoadClickListener(AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioTextToSpeechPanelFragment;
+    public TtsLoadClickListener(AudioTextToSpeechPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.branch;
-        AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioTextToSpeechPanelFragment.onLoadViewClick(audioTextToSpeechPanelFragment, view);
+                AudioTextToSpeechPanelFragment.onLoadViewClick(this.owner, view);
                 return;
             default:
-                AudioTextToSpeechPanelFragment.onLoadTipClick(audioTextToSpeechPanelFragment, view);
+                AudioTextToSpeechPanelFragment.onLoadTipClick(this.owner, view);
                 return;
         }
     }

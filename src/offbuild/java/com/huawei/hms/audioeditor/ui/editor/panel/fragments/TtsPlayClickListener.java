@@ -10,21 +10,19 @@ public final class TtsPlayClickListener implements View.OnClickListener {
     public final int branch;
     public final AudioTextToSpeechPanelFragment owner;
 
-    public TtsPlayClickListener(AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioTextToSpeechPanelFragment;
+    public TtsPlayClickListener(AudioTextToSpeechPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.branch;
-        AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioTextToSpeechPanelFragment.onPlayClick(audioTextToSpeechPanelFragment, view);
+                AudioTextToSpeechPanelFragment.onPlayClick(this.owner, view);
                 return;
             default:
-                AudioTextToSpeechPanelFragment.onAuditionClick(audioTextToSpeechPanelFragment, view);
+                AudioTextToSpeechPanelFragment.onAuditionClick(this.owner, view);
                 return;
         }
     }

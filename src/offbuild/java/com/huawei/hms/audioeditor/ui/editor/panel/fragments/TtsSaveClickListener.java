@@ -10,21 +10,19 @@ public final class TtsSaveClickListener implements View.OnClickListener {
     public final int branch;
     public final AudioTextToSpeechPanelFragment owner;
 
-    public TtsSaveClickListener(AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment, int i) {
-        this.branch = i;
-        this.owner = audioTextToSpeechPanelFragment;
+    public TtsSaveClickListener(AudioTextToSpeechPanelFragment owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.branch;
-        AudioTextToSpeechPanelFragment audioTextToSpeechPanelFragment = this.owner;
-        switch (i) {
+        switch (this.branch) {
             case 0:
-                AudioTextToSpeechPanelFragment.onSaveClick(audioTextToSpeechPanelFragment, view);
+                AudioTextToSpeechPanelFragment.onSaveClick(this.owner, view);
                 return;
             default:
-                AudioTextToSpeechPanelFragment.onCancelClick(audioTextToSpeechPanelFragment, view);
+                AudioTextToSpeechPanelFragment.onCancelClick(this.owner, view);
                 return;
         }
     }

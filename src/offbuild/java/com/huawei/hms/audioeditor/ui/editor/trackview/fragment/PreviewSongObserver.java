@@ -12,23 +12,21 @@ public final class PreviewSongObserver implements Observer {
     public final int observerType;
     public final EditPreviewFragment fragment;
 
-    public PreviewSongObserver(EditPreviewFragment editPreviewFragment, int i) {
-        this.observerType = i;
-        this.fragment = editPreviewFragment;
+    public PreviewSongObserver(EditPreviewFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
     }
 
     // Forwards the observed value to the fragment handler chosen by observerType.
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.observerType;
-        EditPreviewFragment editPreviewFragment = this.fragment;
-        switch (i) {
+        switch (this.observerType) {
             case 0:
-                EditPreviewFragment.onPreviewSongStateChanged(editPreviewFragment, (PreviewState) obj);
+                EditPreviewFragment.onPreviewSongStateChanged(this.fragment, (PreviewState) obj);
                 return;
             default:
                 // Any type other than String fails the cast with ClassCastException.
-                EditPreviewFragment.onSongTextChanged(editPreviewFragment, (String) obj);
+                EditPreviewFragment.onSongTextChanged(this.fragment, (String) obj);
                 return;
         }
     }

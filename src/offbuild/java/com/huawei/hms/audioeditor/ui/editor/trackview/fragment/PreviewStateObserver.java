@@ -12,26 +12,24 @@ public final class PreviewStateObserver implements Observer {
     public final int observerType;
     public final EditPreviewFragment fragment;
 
-    public PreviewStateObserver(EditPreviewFragment editPreviewFragment, int i) {
-        this.observerType = i;
-        this.fragment = editPreviewFragment;
+    public PreviewStateObserver(EditPreviewFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
     }
 
     // Forwards the observed value to the fragment handler chosen by observerType.
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.observerType;
-        EditPreviewFragment editPreviewFragment = this.fragment;
-        switch (i) {
+        switch (this.observerType) {
             case 0:
-                EditPreviewFragment.onPreviewStateChanged(editPreviewFragment, (Boolean) obj);
+                EditPreviewFragment.onPreviewStateChanged(this.fragment, (Boolean) obj);
                 return;
             case 1:
-                EditPreviewFragment.onPreviewCountChanged(editPreviewFragment, (Integer) obj);
+                EditPreviewFragment.onPreviewCountChanged(this.fragment, (Integer) obj);
                 return;
             default:
                 // Any type other than List fails the cast with ClassCastException.
-                EditPreviewFragment.onPreviewListChanged(editPreviewFragment, (List) obj);
+                EditPreviewFragment.onPreviewListChanged(this.fragment, (List) obj);
                 return;
         }
     }

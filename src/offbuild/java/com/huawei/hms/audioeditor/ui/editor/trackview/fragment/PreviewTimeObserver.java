@@ -10,26 +10,24 @@ public final class PreviewTimeObserver implements Observer {
     public final int observerType;
     public final EditPreviewFragment fragment;
 
-    public PreviewTimeObserver(EditPreviewFragment editPreviewFragment, int i) {
-        this.observerType = i;
-        this.fragment = editPreviewFragment;
+    public PreviewTimeObserver(EditPreviewFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
     }
 
     // Forwards the observed value to the fragment handler chosen by observerType.
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.observerType;
-        EditPreviewFragment editPreviewFragment = this.fragment;
-        switch (i) {
+        switch (this.observerType) {
             case 0:
-                EditPreviewFragment.onPreviewTimeChanged(editPreviewFragment, (Long) obj);
+                EditPreviewFragment.onPreviewTimeChanged(this.fragment, (Long) obj);
                 return;
             case 1:
-                EditPreviewFragment.onPreviewValueChanged(editPreviewFragment, (Double) obj);
+                EditPreviewFragment.onPreviewValueChanged(this.fragment, (Double) obj);
                 return;
             default:
                 // Any type other than String fails the cast with ClassCastException.
-                EditPreviewFragment.onPreviewTextChanged(editPreviewFragment, (String) obj);
+                EditPreviewFragment.onPreviewTextChanged(this.fragment, (String) obj);
                 return;
         }
     }

@@ -9,23 +9,21 @@ public final class PreviewTitleObserver implements Observer {
     public final int observerType;
     public final EditPreviewFragment fragment;
 
-    public PreviewTitleObserver(EditPreviewFragment editPreviewFragment, int i) {
-        this.observerType = i;
-        this.fragment = editPreviewFragment;
+    public PreviewTitleObserver(EditPreviewFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
     }
 
     // Forwards the observed value to the fragment handler chosen by observerType.
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.observerType;
-        EditPreviewFragment editPreviewFragment = this.fragment;
-        switch (i) {
+        switch (this.observerType) {
             case 0:
-                EditPreviewFragment.onPreviewTitleChanged(editPreviewFragment, (String) obj);
+                EditPreviewFragment.onPreviewTitleChanged(this.fragment, (String) obj);
                 return;
             default:
                 // Any type other than Long fails the cast with ClassCastException.
-                EditPreviewFragment.onTitleTimeChanged(editPreviewFragment, (Long) obj);
+                EditPreviewFragment.onTitleTimeChanged(this.fragment, (Long) obj);
                 return;
         }
     }

@@ -9,23 +9,21 @@ public final class PreviewToggleObserver implements Observer {
     public final int observerType;
     public final EditPreviewFragment fragment;
 
-    public PreviewToggleObserver(EditPreviewFragment editPreviewFragment, int i) {
-        this.observerType = i;
-        this.fragment = editPreviewFragment;
+    public PreviewToggleObserver(EditPreviewFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
     }
 
     // Forwards the observed value to the fragment handler chosen by observerType.
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.observerType;
-        EditPreviewFragment editPreviewFragment = this.fragment;
-        switch (i) {
+        switch (this.observerType) {
             case 0:
-                EditPreviewFragment.onPreviewToggled(editPreviewFragment, (Boolean) obj);
+                EditPreviewFragment.onPreviewToggled(this.fragment, (Boolean) obj);
                 return;
             default:
                 // Any type other than Double fails the cast with ClassCastException.
-                EditPreviewFragment.onToggleValueChanged(editPreviewFragment, (Double) obj);
+                EditPreviewFragment.onToggleValueChanged(this.fragment, (Double) obj);
                 return;
         }
     }
