@@ -39,7 +39,7 @@ public final class ImageDownloadTask implements Runnable {
         boolean saved = download(file);
         Handler handler = activity.saveHandler;
         if (saved) {
-            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (isLast) {
                 handler.sendEmptyMessage(1);
             }

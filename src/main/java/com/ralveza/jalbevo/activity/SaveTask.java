@@ -54,7 +54,7 @@ public final class SaveTask implements Runnable {
         boolean copied = copy(source, out);
         activity.runOnUiThread(() -> {
             if (copied) {
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(out)));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(out)));
                 EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.BUS_2));
                 if (!FreeTimesUtil.cIsVip(activity)) {
                     FreeTimesUtil.delFreeTimes(activity, null);

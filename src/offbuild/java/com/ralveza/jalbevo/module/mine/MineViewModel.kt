@@ -11,7 +11,7 @@ import com.welsalia.comm.eventbus.BusEntity
 import com.ralveza.jalbevo.data.bean.WaterMarkNumModel
 import data.LocalStore
 import data.MainApi
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import log.Logger
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastUtil
@@ -83,7 +83,7 @@ class MineViewModel(
     /*
     * 通知更新获取免费次数
     * */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshFreeCount(baseEvent: BaseEvent<String?>) {
         when (baseEvent.type) {
             // 3002 is the only event type that triggers a refetch. All others are ignored.
