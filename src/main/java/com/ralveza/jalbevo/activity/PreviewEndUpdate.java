@@ -1,7 +1,7 @@
 package com.ralveza.jalbevo.activity;
 
 /**
- * WordsToAudioActivity's UI when a preview has played to its end.
+ * WordsToAudioActivity's UI when a preview has played to its end or the user stopped it.
  */
 public final class PreviewEndUpdate implements Runnable {
     public final WordsToAudioActivity activity;

@@ -319,7 +319,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 // generate paths.
                 if (listening) {
                     listening = false;
-                    runOnUiThread(new PreviewStopUpdate(WordsToAudioActivity.this));
+                    runOnUiThread(new PreviewEndUpdate(WordsToAudioActivity.this));
                     if (engine!= null) {
                         engine.stop();
                     }
